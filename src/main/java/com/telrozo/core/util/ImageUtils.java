@@ -31,7 +31,7 @@ public class ImageUtils {
     }
 
     // The string only contains a comma separated list of ImageMetaData
-    public static HashMap parseImageMetaDataList(String input) {
+    public static HashMap<String, ImageMetaData> parseImageMetaDataList(String input) {
         HashMap map = new HashMap();
 
         try {

@@ -714,8 +714,8 @@ public class Parser {
                 ArrayList<Integer> lineUpsListSubstituteHome = null;
                 if (contents.containsKey("lineupsList")) {
                     HashMap<String, Object> lineUpsListDictionary = (HashMap<String, Object>) contents.get("lineupsList");
-                    HashMap<String, Object> players = (HashMap<String, Object>) lineUpsListDictionary.get("players");
-                    ArrayList<HashMap<String, Object>> onField = (ArrayList<HashMap<String, Object>>) players.get("onField");
+                    HashMap<String, Object> lineUpsListPlayers = (HashMap<String, Object>) lineUpsListDictionary.get("players");
+                    ArrayList<HashMap<String, Object>> onField = (ArrayList<HashMap<String, Object>>) lineUpsListPlayers.get("onField");
 
                     lineUpsListOnFieldItems = new ArrayList<>();
                     for (HashMap<String, Object> item : onField) {
@@ -738,7 +738,7 @@ public class Parser {
 
                     // When lineupsList is present, substitute must be present too. A missing
                     // side's list stays null.
-                    HashMap<String, Object> substitute = (HashMap<String, Object>) players.get("substitute");
+                    HashMap<String, Object> substitute = (HashMap<String, Object>) lineUpsListPlayers.get("substitute");
                     lineUpsListSubstituteAway = (ArrayList<Integer>) substitute.get(!isFlipHomeAwayTeams ? "awayPlayers" : "homePlayers");
                     lineUpsListSubstituteHome = (ArrayList<Integer>) substitute.get(!isFlipHomeAwayTeams ? "homePlayers" : "awayPlayers");
                 }

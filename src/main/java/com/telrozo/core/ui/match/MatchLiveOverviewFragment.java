@@ -407,11 +407,11 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
     }
 
     @SuppressWarnings("ConstantConditions")
-    private void setupTimeLineView(LiveMatchOld.LiveMatchScoresDetailItem item){
+    private void setupTimeLineView(LiveMatchOld.LiveMatchScoresDetailItem detailItem){
         if (layout == null)
             return;
 
-        LiveMatchOld.LiveMatchScoresTimeLineItem timeLine = (LiveMatchOld.LiveMatchScoresTimeLineItem) item;
+        LiveMatchOld.LiveMatchScoresTimeLineItem timeLine = (LiveMatchOld.LiveMatchScoresTimeLineItem) detailItem;
 
         boolean firstInit = timeLineLayout == null;
         timeLineLayout = (ViewGroup) (firstInit ? ((ViewStub) layout.findViewById(R.id.match_timeline)).inflate() : layout.findViewById(R.id.match_timeline));

@@ -1,0 +1,4 @@
+package com.telrozo.core.event;
+
+public class MatchPreviewSyncEmptyDataEvent {
+}
