@@ -91,6 +91,21 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
+    /**
+     * Lets time pass as on a screen: runs the main looper a frame at a time and draws the
+     * windows each frame, so that animations driven from drawing (drawers, scrollers) move.
+     */
+    public void frames(long millis) {
+        for (long passed = 0; passed < millis; passed += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            for (View root : windows()) {
+                if (root.getWidth() > 0 && root.getHeight() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
+        }
+    }
+
     /** Starts a service as the system would and runs it. */
     public void startService(Intent intent) {
         app.startService(intent);
@@ -229,6 +244,7 @@ public class Phone {
         if (activity != null) {
             activity.onBackPressed();
         }
+        frames(700);
         settle();
     }
 
@@ -298,7 +314,7 @@ public class Phone {
         DrawerLayout drawer = drawerOf(view);
         if (drawer != null && !drawer.isDrawerOpen(Gravity.START)) {
             drawer.openDrawer(Gravity.START);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            frames(500);
         }
         if (view.getWidth() == 0 || view.getHeight() == 0 || !touch(view)) {
             // A view that the layout left without size is clicked directly.
@@ -324,7 +340,7 @@ public class Phone {
         handled &= root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        frames(700);
         return handled;
     }
 
@@ -339,40 +355,58 @@ public class Phone {
         return null;
     }
 
-    /** The view showing the text, from the top window down. */
+    /**
+     * The view showing the text (or described by it, for an image button), as a finger finds it:
+     * from the top window down and, in a window, the view drawn on top first; an exact match
+     * before a partial one, and a view that takes taps (a button, a list row) before a plain
+     * label. Entries of a closed side drawer come last.
+     */
     public View find(String text) {
         List<View> roots = windows();
-        for (boolean exact : new boolean[]{true, false}) {
-            for (int i = roots.size() - 1; i >= 0; i--) {
-                View found = find(roots.get(i), text, exact);
-                if (found != null) {
-                    return found;
+        for (boolean closedDrawers : new boolean[]{false, true}) {
+            for (boolean exact : new boolean[]{true, false}) {
+                for (int i = roots.size() - 1; i >= 0; i--) {
+                    List<View> found = new ArrayList<>();
+                    find(roots.get(i), text, exact, closedDrawers, found);
+                    for (View view : found) {
+                        if (tappable(view)) {
+                            return view;
+                        }
+                    }
+                    if (!found.isEmpty()) {
+                        return found.get(0);
+                    }
                 }
             }
         }
         return null;
     }
 
-    private static View find(View view, String text, boolean exact) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView) {
-            String shown = String.valueOf(((TextView) view).getText());
-            if (exact ? shown.equalsIgnoreCase(text) : shown.toLowerCase().contains(text.toLowerCase())) {
-                return view;
+    private static boolean tappable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.getParent() instanceof android.widget.AdapterView
+                    || v.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                return true;
             }
+        }
+        return false;
+    }
+
+    private static void find(View view, String text, boolean exact, boolean closedDrawers, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE && !(closedDrawers && view.getParent() instanceof DrawerLayout)) {
+            return;
+        }
+        CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (shown != null && (exact ? shown.toString().equalsIgnoreCase(text)
+                : shown.toString().toLowerCase().contains(text.toLowerCase()))) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text, exact);
-                if (found != null) {
-                    return found;
-                }
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                find(group.getChildAt(i), text, exact, closedDrawers, found);
             }
         }
-        return null;
     }
 
     /** The texts that the open windows show, one per line. */
