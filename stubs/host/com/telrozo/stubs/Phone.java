@@ -344,12 +344,16 @@ public class Phone {
         return handled;
     }
 
+    /** The side drawer that holds the view in its sliding panel (not in its content), or null. */
     private static DrawerLayout drawerOf(View view) {
+        View child = view;
         ViewParent parent = view.getParent();
-        while (parent != null) {
+        while (parent instanceof View) {
             if (parent instanceof DrawerLayout) {
-                return (DrawerLayout) parent;
+                boolean panel = ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY;
+                return panel ? (DrawerLayout) parent : null;
             }
+            child = (View) parent;
             parent = parent.getParent();
         }
         return null;

@@ -290,6 +290,17 @@ public class LadderListAdapter extends BaseAdapter implements StickyListHeadersA
                     view.setLayoutParams(
                         new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight));
                     rowItemTabLayout.addView(view);
+
+                } else if ("streak".equals(ladderTab.getLadderColumns().get(l).getColumn())) {
+
+                    // Laid out as the header's streak title: right-aligned with a 30dp right margin.
+                    TextView viewValue = (TextView) LayoutInflater.from(ctx).inflate(R.layout.sm_ladder_list_item_text, null);
+                    viewValue.setText(value);
+                    weight = weightRemaining / values.size();
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight);
+                    params.setMargins(0, 0, (int) (SMApplicationCore.getScreenDensity() * 30f), 0);
+                    rowItemTabLayout.addView(viewValue, params);
+                    viewValue.setGravity(Gravity.CENTER | Gravity.RIGHT);
                 }
             }
 

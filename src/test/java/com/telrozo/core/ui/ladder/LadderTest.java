@@ -1,0 +1,80 @@
+package com.telrozo.core.ui.ladder;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telrozo.stubs.FeedServer;
+import com.telrozo.stubs.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The ladder from the start, on the stand-in feeds: the toolbar list picks the ladder, the tabs
+ * are its tabs, the sort menu reorders the rows, and both choices are kept for the next start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LadderTest {
+
+    @Test
+    public void theChosenLadderAndSortOrderTheRowsAndAreKeptForTheNextStart() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            Phone phone = new Phone();
+            phone.launch();
+            phone.tap("Ladder");
+            assertTrue(above(phone, "Charlie Town", "Bravo United"));
+            phone.tap("Form");
+            assertNotNull(shown(phone, "W1"));
+
+            phone.tap("Stub League");
+            phone.tap("Stub Cup");
+            assertNotNull(shown(phone, "Group B"));
+            assertTrue(above(phone, "Bravo United", "Charlie Town"));
+            phone.tap("Sort");
+            phone.tap("Points");
+            assertTrue(above(phone, "Charlie Town", "Bravo United"));
+
+            Phone next = new Phone();
+            next.launch();
+            next.tap("Ladder");
+            assertNotNull(shown(next, "Stub Cup"));
+            assertTrue(above(next, "Charlie Town", "Bravo United"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static View shown(Phone phone, String text) {
+        return shown(phone.current().getWindow().getDecorView(), text);
+    }
+
+    private static boolean above(Phone phone, String upper, String lower) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        shown(phone, upper).getLocationOnScreen(a);
+        shown(phone, lower).getLocationOnScreen(b);
+        return a[1] < b[1];
+    }
+
+    /** The view on the current activity's screen (not on a page or panel moved away) showing the text. */
+    static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
