@@ -13,9 +13,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
@@ -27,6 +30,8 @@ import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,10 +40,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Stand-in for the phone around the app under Robolectric: it does the part Android does for the
@@ -52,6 +60,7 @@ public class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+    private final List<Intent> otherApps = new ArrayList<>();
     private int startId;
 
     public Phone() {
@@ -68,6 +77,11 @@ public class Phone {
         return current();
     }
 
+    /** The intents that the app sent to other apps, oldest first. */
+    public List<Intent> intentsForOtherApps() {
+        return otherApps;
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -80,10 +94,53 @@ public class Phone {
             busy |= startActivities();
             busy |= closeFinishedActivities();
             busy |= deliverBroadcasts();
+            busy |= awaitBackground();
             if (!busy) {
                 return;
             }
         }
+    }
+
+    /**
+     * Waits while the app's own threads run, the support library's loaders read and Picasso
+     * fetches images in their own threads, as a user waits for a screen's data; true if it had
+     * to wait (their results then come through the main looper, and Picasso's batches after a
+     * short while of the clock). Work still running after 10 seconds is left to run.
+     */
+    private static boolean awaitBackground() {
+        try {
+            ThreadPoolExecutor loaders = (ThreadPoolExecutor) field(Class.forName("android.support.v4.content.ModernAsyncTask"), null, "THREAD_POOL_EXECUTOR");
+            Object picasso = field(Picasso.class, null, "singleton");
+            Object dispatcher = picasso == null ? null : field(Picasso.class, picasso, "dispatcher");
+            boolean waited = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getClass().getName().startsWith("com.telrozo.core.")) {
+                    thread.join(10000);
+                    waited = true;
+                }
+            }
+            for (long end = System.currentTimeMillis() + 10000; ; waited = true) {
+                boolean images = dispatcher != null && (!((Map<?, ?>) field(dispatcher.getClass(), dispatcher, "hunterMap")).isEmpty()
+                        || !((List<?>) field(dispatcher.getClass(), dispatcher, "batch")).isEmpty()
+                        || !shadowOf(((Handler) field(dispatcher.getClass(), dispatcher, "handler")).getLooper()).isIdle());
+                if (!images && loaders.getTaskCount() == loaders.getCompletedTaskCount()) {
+                    return waited;
+                }
+                if (System.currentTimeMillis() > end) {
+                    return false;
+                }
+                Thread.sleep(5);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object field(Class<?> cls, Object target, String name) throws ReflectiveOperationException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     /** Runs the main looper's tasks that are due, and those due within a short while. */
@@ -153,6 +210,7 @@ public class Phone {
             // An intent for another app (browser, mail, share): the phone shows a chooser that
             // the app never sees.
             System.out.println("[phone] intent for another app: " + intent);
+            otherApps.add(intent);
             return;
         }
         try {
@@ -238,6 +296,24 @@ public class Phone {
         return false;
     }
 
+    /**
+     * Whether the root is the window of an activity under a later one that fills the screen (not
+     * a dialog or translucent one), which the phone no longer shows.
+     */
+    private boolean covered(View root) {
+        boolean covered = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (activity.getWindow().getDecorView() == root) {
+                return covered;
+            }
+            TypedArray style = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+            covered |= !style.getBoolean(0, false) && !style.getBoolean(1, false);
+            style.recycle();
+        }
+        return false;
+    }
+
     /** Presses back on the top activity. */
     public void back() {
         Activity activity = current();
@@ -274,7 +350,7 @@ public class Phone {
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
-            if (root != null && root.isShown()) {
+            if (root != null && root.isShown() && !covered(root)) {
                 roots.add(root);
             }
         }
@@ -316,6 +392,8 @@ public class Phone {
             drawer.openDrawer(Gravity.START);
             frames(500);
         }
+        // A view scrolled out of sight is scrolled to first, as a finger does.
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         if (view.getWidth() == 0 || view.getHeight() == 0 || !touch(view)) {
             // A view that the layout left without size is clicked directly.
             View clickable = view;
@@ -325,6 +403,31 @@ public class Phone {
             (clickable == null ? view : clickable).performClick();
         }
         settle();
+    }
+
+    /** Types the text into the first empty text field of the top window, as a user fills a form. */
+    public void type(String text) {
+        List<View> roots = windows();
+        TextView field = roots.isEmpty() ? null : emptyField(roots.get(roots.size() - 1));
+        if (field == null) {
+            throw new IllegalArgumentException("no empty text field; the screen shows: " + texts());
+        }
+        field.requestFocus();
+        field.append(text);
+        settle();
+    }
+
+    private static TextView emptyField(View view) {
+        if (view instanceof android.widget.EditText && view.isShown() && ((TextView) view).length() == 0) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView field = emptyField(((ViewGroup) view).getChildAt(i));
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
     }
 
     private boolean touch(View view) {
@@ -344,12 +447,15 @@ public class Phone {
         return handled;
     }
 
+    /** The side drawer that holds the view in its drawer panel (not in its content), if any. */
     private static DrawerLayout drawerOf(View view) {
+        View child = view;
         ViewParent parent = view.getParent();
         while (parent != null) {
             if (parent instanceof DrawerLayout) {
-                return (DrawerLayout) parent;
+                return ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY ? (DrawerLayout) parent : null;
             }
+            child = parent instanceof View ? (View) parent : null;
             parent = parent.getParent();
         }
         return null;
@@ -451,6 +557,10 @@ public class Phone {
         for (View root : roots) {
             if (root.getWidth() == 0 || root.getHeight() == 0) {
                 continue;
+            }
+            android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+            if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
             }
             int save = canvas.save();
             canvas.translate((width - root.getWidth()) / 2f, (height - root.getHeight()) / 2f);

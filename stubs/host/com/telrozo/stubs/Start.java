@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -18,6 +19,8 @@ import english.premier.live.uk.R;
  * back, "widget:scores" and "widget:news" place a widget on the home screen, and any other step
  * taps the view or list row showing that text. After each step it writes a screenshot to
  * target/screens/ and prints the texts the screen shows.
+ * A step "type:<text>" types the text into the first empty text field on the screen. A toast
+ * shown during a step is printed after the texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +46,8 @@ public class Start {
                     phone.placeWidget(ScoresWidgetProvider.class, R.layout.widget_scores);
                 } else if (step.equals("widget:news")) {
                     phone.placeWidget(NewsWidgetProvider.class, R.layout.widget_news);
+                } else if (step.startsWith("type:")) {
+                    phone.type(step.substring(5));
                 } else {
                     phone.tap(step);
                 }
@@ -53,11 +58,17 @@ public class Start {
         }
     }
 
+    private static int toasts;
+
     private static void show(Phone phone, int number, String step) throws Exception {
         File file = new File("target/screens", String.format("%02d-%s.png", number, step.replaceAll("[^A-Za-z0-9]+", "_")));
         phone.screenshot(file);
         String activity = phone.current() == null ? "none" : phone.current().getClass().getSimpleName();
         System.out.println("=== step " + number + ": " + step + " -> " + activity + " (" + file + ")");
         System.out.println(phone.texts());
+        if (ShadowToast.shownToastCount() > toasts && ShadowToast.getTextOfLatestToast() != null) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
     }
 }
