@@ -8,11 +8,8 @@ import android.app.IntentService;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,14 +21,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,13 +41,15 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the phone around the app under Robolectric: it does the part Android does for the
  * app. It runs each started service (an IntentService's work runs on the calling thread), starts
- * each started activity and hands results back, delivers broadcasts aimed at the manifest's
- * receivers, and idles the main looper until the app is idle. It taps the view showing a text,
- * presses back, places widgets, and writes what the screen shows.
+ * each started activity and hands results back, and idles the main looper until the app is idle
+ * (Robolectric itself delivers broadcasts to the manifest's receivers, by filter or by
+ * component). It taps the view showing a text, presses back, places widgets on a home screen, and
+ * writes what the screen shows.
  */
 public class Phone {
 
@@ -53,11 +57,16 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
     private int startId;
+    /** The launcher's home screen: a window holding the placed widgets, shown while at home. */
+    private LinearLayout home;
 
     public Phone() {
         // AsyncTasks run at once on the thread that executes them; their results come through
         // the main looper as on a phone.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Each Phone is a new run of the app: Picasso's instance from an earlier run, whose
+        // worker threads ended with it, is dropped.
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
     }
 
     /** Launches the manifest's launcher activity and waits until the app is idle. */
@@ -79,11 +88,28 @@ public class Phone {
             boolean busy = runServices();
             busy |= startActivities();
             busy |= closeFinishedActivities();
-            busy |= deliverBroadcasts();
+            busy |= loadingImages();
             if (!busy) {
                 return;
             }
         }
+    }
+
+    /**
+     * True while Picasso has image loads in flight: they run on its own threads in real time, so
+     * this gives them a moment before the next round idles the main looper.
+     */
+    private boolean loadingImages() {
+        Picasso picasso = ReflectionHelpers.getStaticField(Picasso.class, "singleton");
+        if (picasso == null || ((Map<?, ?>) ReflectionHelpers.getField(picasso, "targetToAction")).isEmpty()) {
+            return false;
+        }
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return true;
     }
 
     /** Runs the main looper's tasks that are due, and those due within a short while. */
@@ -158,7 +184,9 @@ public class Phone {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
-            if (!stack.isEmpty()) {
+            if (atHome()) {
+                home.setVisibility(View.GONE);
+            } else if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause().stop();
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -197,50 +225,9 @@ public class Phone {
         return closed;
     }
 
-    private boolean deliverBroadcasts() {
-        // Broadcasts with an action a manifest filter names reach the receiver through the
-        // framework; one aimed at a receiver by its component is handed on here.
-        boolean delivered = false;
-        List<Intent> sent = new ArrayList<>(shadowOf(app).getBroadcastIntents());
-        shadowOf(app).clearBroadcastIntents();
-        for (Intent intent : sent) {
-            ComponentName component = intent.getComponent();
-            if (component == null || !isManifestReceiver(component) || hasFilterFor(component, intent.getAction())) {
-                continue;
-            }
-            try {
-                BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(component.getClassName()).newInstance();
-                receiver.onReceive(app, intent);
-                delivered = true;
-            } catch (Exception e) {
-                throw new IllegalStateException("broadcast " + intent, e);
-            }
-        }
-        return delivered;
-    }
-
-    private boolean isManifestReceiver(ComponentName component) {
-        try {
-            ActivityInfo info = app.getPackageManager().getReceiverInfo(component, 0);
-            return info != null;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
-    private boolean hasFilterFor(ComponentName component, String action) {
-        Intent probe = new Intent(action).setPackage(component.getPackageName());
-        for (android.content.pm.ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(probe, 0)) {
-            if (info.activityInfo.name.equals(component.getClassName())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Presses back on the top activity. */
+    /** Presses back on the top activity; on the home screen it does nothing. */
     public void back() {
-        Activity activity = current();
+        Activity activity = atHome() ? null : current();
         if (activity != null) {
             activity.onBackPressed();
         }
@@ -249,28 +236,46 @@ public class Phone {
     }
 
     /**
-     * Places a widget of the provider on the home screen: the system binds a widget id and sends
-     * the provider APPWIDGET_UPDATE for it. Returns the widget id.
+     * Places a widget of the provider on the home screen: the app goes to the background as the
+     * launcher comes to the front, the system binds a widget id and sends the provider
+     * APPWIDGET_UPDATE for it (Robolectric's createWidget does both), and the launcher shows the
+     * widget's view in its window; later updates are applied to that view. Returns the widget id.
      */
     public int placeWidget(Class<? extends AppWidgetProvider> provider, int layoutId) {
-        AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        int widgetId = shadowOf(manager).createWidget(provider, layoutId);
-        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .setComponent(new ComponentName(app, provider))
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId})
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        try {
-            provider.newInstance().onReceive(app, update);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        if (!stack.isEmpty() && !atHome()) {
+            stack.get(stack.size() - 1).pause().stop();
         }
+        if (home == null) {
+            home = new LinearLayout(app);
+            home.setOrientation(LinearLayout.VERTICAL);
+            home.setBackgroundColor(Color.rgb(38, 70, 83));
+            app.getSystemService(WindowManager.class).addView(home, new WindowManager.LayoutParams());
+        }
+        home.setVisibility(View.VISIBLE);
+        int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, layoutId);
+        // A cell as wide as the screen and as high as the providers' minHeight (110dp).
+        float dp = app.getResources().getDisplayMetrics().density;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(110 * dp));
+        params.setMargins(Math.round(8 * dp), Math.round(8 * dp), Math.round(8 * dp), 0);
+        home.addView(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId), params);
         settle();
         return widgetId;
     }
 
-    /** The views of the open windows, bottom first: the activity, then dialogs and popups. */
+    private boolean atHome() {
+        return home != null && home.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * The views of the open windows, bottom first: the activity, then dialogs and popups; at home,
+     * the home screen.
+     */
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
+        if (atHome()) {
+            roots.add(home);
+            return roots;
+        }
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
@@ -278,28 +283,7 @@ public class Phone {
                 roots.add(root);
             }
         }
-        for (int id : widgetIds()) {
-            View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
-            if (widget != null) {
-                roots.add(widget);
-            }
-        }
         return roots;
-    }
-
-    private int[] widgetIds() {
-        List<Integer> ids = new ArrayList<>();
-        AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        for (android.appwidget.AppWidgetProviderInfo info : manager.getInstalledProviders()) {
-            for (int id : manager.getAppWidgetIds(info.provider)) {
-                ids.add(id);
-            }
-        }
-        int[] result = new int[ids.size()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = ids.get(i);
-        }
-        return result;
     }
 
     /**

@@ -83,7 +83,7 @@ public class UIUtils {
                 // ones included, gets 800x360.
                 switch (density) {
                     case DisplayMetrics.DENSITY_MEDIUM:
-                        strSize = "400, 180";
+                        strSize = "400x180";
                         break;
                     case DisplayMetrics.DENSITY_HIGH:
                         strSize = "600x270";

@@ -35,8 +35,9 @@ public class NewsWidgetProvider extends BaseWidgetProvider {
             Timber.d("@@@ onReceive, widgetId = " + widgetId + " action = " + action);
             if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(action)) {
                 // The base onReceive dispatches to onUpdate, which rebuilds the click handlers for
-                // each id. The service then loads content into them.
+                // each id. The news is synced, and the service loads content into them.
                 super.onReceive(ctx, intent);
+                super.startWidgetSyncService(ctx, widgetId);
                 super.startWidgetUpdateService(ctx, widgetId, action);
             } else if ("english.premier.live.uk.WIDGET_NEWS_NEXT".equals(action) || "english.premier.live.uk.WIDGET_NEWS_PREV".equals(action)) {
                 super.startWidgetUpdateService(ctx, widgetId, action);
