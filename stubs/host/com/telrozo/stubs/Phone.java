@@ -39,6 +39,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Stand-in for the phone around the app under Robolectric: it does the part Android does for the
@@ -80,9 +81,30 @@ public class Phone {
             busy |= startActivities();
             busy |= closeFinishedActivities();
             busy |= deliverBroadcasts();
+            busy |= finishLoads();
             if (!busy) {
                 return;
             }
+        }
+    }
+
+    /**
+     * Waits (up to 10 s) for the loads that the support library's loaders run on their own thread
+     * pool; their results then come through the main looper. True if there were any.
+     */
+    private static boolean finishLoads() {
+        try {
+            java.lang.reflect.Field field = Class.forName("android.support.v4.content.ModernAsyncTask").getField("THREAD_POOL_EXECUTOR");
+            field.setAccessible(true);
+            ThreadPoolExecutor loads = (ThreadPoolExecutor) field.get(null);
+            boolean waited = false;
+            for (long end = System.currentTimeMillis() + 10000; (loads.getActiveCount() > 0 || !loads.getQueue().isEmpty())
+                    && System.currentTimeMillis() < end; waited = true) {
+                Thread.sleep(5);
+            }
+            return waited;
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -344,12 +366,16 @@ public class Phone {
         return handled;
     }
 
+    /** The side drawer whose pane holds the view; null for the content beside the drawer. */
     private static DrawerLayout drawerOf(View view) {
+        Object child = view;
         ViewParent parent = view.getParent();
         while (parent != null) {
             if (parent instanceof DrawerLayout) {
-                return (DrawerLayout) parent;
+                boolean pane = ((DrawerLayout.LayoutParams) ((View) child).getLayoutParams()).gravity != Gravity.NO_GRAVITY;
+                return pane ? (DrawerLayout) parent : null;
             }
+            child = parent;
             parent = parent.getParent();
         }
         return null;
