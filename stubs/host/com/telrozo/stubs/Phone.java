@@ -35,10 +35,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Stand-in for the phone around the app under Robolectric: it does the part Android does for the
@@ -80,9 +82,30 @@ public class Phone {
             busy |= startActivities();
             busy |= closeFinishedActivities();
             busy |= deliverBroadcasts();
+            busy |= awaitLoaders();
             if (!busy) {
                 return;
             }
+        }
+    }
+
+    /**
+     * Waits while the support library's loaders read in their own threads, as a user waits for a
+     * screen's data; true if it had to wait (their results then come through the main looper).
+     */
+    private static boolean awaitLoaders() {
+        try {
+            Field field = Class.forName("android.support.v4.content.ModernAsyncTask").getField("THREAD_POOL_EXECUTOR");
+            field.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+            boolean waited = false;
+            for (long end = System.currentTimeMillis() + 10000; pool.getTaskCount() > pool.getCompletedTaskCount()
+                    && System.currentTimeMillis() < end; waited = true) {
+                Thread.sleep(5);
+            }
+            return waited;
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -316,6 +339,8 @@ public class Phone {
             drawer.openDrawer(Gravity.START);
             frames(500);
         }
+        // A finger scrolls a view out of sight into it first.
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         if (view.getWidth() == 0 || view.getHeight() == 0 || !touch(view)) {
             // A view that the layout left without size is clicked directly.
             View clickable = view;
@@ -344,12 +369,15 @@ public class Phone {
         return handled;
     }
 
+    /** The side drawer whose pane holds the view; null for a view in a drawer layout's content. */
     private static DrawerLayout drawerOf(View view) {
+        View child = view;
         ViewParent parent = view.getParent();
         while (parent != null) {
             if (parent instanceof DrawerLayout) {
-                return (DrawerLayout) parent;
+                return ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY ? (DrawerLayout) parent : null;
             }
+            child = parent instanceof View ? (View) parent : null;
             parent = parent.getParent();
         }
         return null;
@@ -368,6 +396,8 @@ public class Phone {
                 for (int i = roots.size() - 1; i >= 0; i--) {
                     List<View> found = new ArrayList<>();
                     find(roots.get(i), text, exact, closedDrawers, found);
+                    // A view on screen before one paged or scrolled out of it.
+                    found.sort(java.util.Comparator.comparing(view -> !view.getGlobalVisibleRect(new android.graphics.Rect())));
                     for (View view : found) {
                         if (tappable(view)) {
                             return view;
