@@ -438,6 +438,8 @@ public class Phone {
                 for (int i = roots.size() - 1; i >= 0; i--) {
                     List<View> found = new ArrayList<>();
                     find(roots.get(i), text, exact, closedDrawers, found);
+                    // A view on screen before one paged or scrolled out of it.
+                    found.sort(java.util.Comparator.comparing(view -> !view.getGlobalVisibleRect(new android.graphics.Rect())));
                     for (View view : found) {
                         if (tappable(view)) {
                             return view;
