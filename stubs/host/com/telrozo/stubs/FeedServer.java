@@ -51,7 +51,7 @@ public class FeedServer {
     private static final Pattern SIZE = Pattern.compile("(\\d{1,4})x(\\d{1,4})");
     private static final int DEFAULT_SIZE = 64;
     private static final int MAX_SIZE = 2048;
-    /** Placeholder colour per image type; "images" is the news image templates. */
+    /** Placeholder colour per image type; "images" is the news image templates, "news-source" the providers' logos. */
     private static final Map<String, Integer> IMAGE_COLOURS = new HashMap<>();
 
     static {
@@ -71,6 +71,7 @@ public class FeedServer {
         IMAGE_COLOURS.put("expert-headshot-small", 0xD81B60);
         IMAGE_COLOURS.put("expert-headshot-xlarge", 0x880E4F);
         IMAGE_COLOURS.put("images", 0xF9A825);
+        IMAGE_COLOURS.put("news-source", 0x6A1B9A);
         if (System.getProperty("java.awt.headless") == null) {
             System.setProperty("java.awt.headless", "true");
         }

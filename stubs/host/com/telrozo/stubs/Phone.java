@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,10 +38,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Stand-in for the phone around the app under Robolectric: it does the part Android does for the
@@ -53,6 +59,7 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
     private int startId;
+    private long loadsDone;
 
     public Phone() {
         // AsyncTasks run at once on the thread that executes them; their results come through
@@ -80,9 +87,58 @@ public class Phone {
             busy |= startActivities();
             busy |= closeFinishedActivities();
             busy |= deliverBroadcasts();
+            busy |= waitForLoaders();
+            busy |= imagesPending();
+            busy |= !shadowOf(Looper.getMainLooper()).isIdle();
             if (!busy) {
                 return;
             }
+        }
+    }
+
+    /**
+     * Waits until the support library's loaders have done their background work (their own
+     * thread pool); true if any finished since the last look, so that their results get handed on.
+     */
+    private boolean waitForLoaders() {
+        try {
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) Class.forName("android.support.v4.content.ModernAsyncTask")
+                    .getField("THREAD_POOL_EXECUTOR").get(null);
+            while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+                Thread.sleep(5);
+            }
+            long done = pool.getCompletedTaskCount();
+            boolean finished = done != loadsDone;
+            loadsDone = done;
+            return finished;
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * True while the app's image loader (Picasso) still fetches images or has some to hand on to
+     * the screen; it gives its threads a moment first.
+     */
+    private static boolean imagesPending() {
+        try {
+            Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            Object picasso = singleton.get(null);
+            if (picasso == null) {
+                return false;
+            }
+            Thread.sleep(20);
+            Field dispatcherField = Picasso.class.getDeclaredField("dispatcher");
+            dispatcherField.setAccessible(true);
+            Object dispatcher = dispatcherField.get(picasso);
+            Field hunters = dispatcher.getClass().getDeclaredField("hunterMap");
+            Field batch = dispatcher.getClass().getDeclaredField("batch");
+            hunters.setAccessible(true);
+            batch.setAccessible(true);
+            return !((Map<?, ?>) hunters.get(dispatcher)).isEmpty() || !((List<?>) batch.get(dispatcher)).isEmpty();
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -180,9 +236,8 @@ public class Phone {
             closed = true;
             boolean top = i == stack.size() - 1;
             if (top) {
-                controller.pause().stop();
+                controller.pause();
             }
-            controller.destroy();
             stack.remove(i);
             ShadowActivity.IntentForResult request = requests.remove(i);
             if (top && !stack.isEmpty()) {
@@ -193,6 +248,11 @@ public class Phone {
                 }
                 stack.get(stack.size() - 1).restart().resume();
             }
+            // As on a phone, the activity below is back before the closing one stops and goes.
+            if (top) {
+                controller.stop();
+            }
+            controller.destroy();
         }
         return closed;
     }
@@ -344,15 +404,76 @@ public class Phone {
         return handled;
     }
 
+    /** The side drawer that holds the view in its drawer panel (not in its content), if any. */
     private static DrawerLayout drawerOf(View view) {
+        View child = view;
         ViewParent parent = view.getParent();
         while (parent != null) {
             if (parent instanceof DrawerLayout) {
-                return (DrawerLayout) parent;
+                return ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY ? (DrawerLayout) parent : null;
             }
+            child = parent instanceof View ? (View) parent : null;
             parent = parent.getParent();
         }
         return null;
+    }
+
+    /**
+     * Pulls down the pull-to-refresh list shown on screen, as a finger does, and lets the
+     * refresh it starts run.
+     */
+    public void pull() {
+        View list = null;
+        for (View root : windows()) {
+            list = refreshable(root, root.getWidth(), list);
+        }
+        if (list == null) {
+            throw new IllegalArgumentException("no pull-to-refresh list on screen; the screen shows: " + texts());
+        }
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        View root = list.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 16, MotionEvent.ACTION_MOVE, x, y + step * 20, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, x, y + 400, 0));
+        frames(300);
+        if (((SwipeRefreshLayout) list).isRefreshing()) {
+            // Robolectric ends a view animation without calling the view's onAnimationEnd, where
+            // the layout's spinner (one of its children) tells the listener to refresh.
+            try {
+                Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+                    end.invoke(((ViewGroup) list).getChildAt(i));
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
+    private static View refreshable(View view, int screenWidth, View found) {
+        if (!view.isShown()) {
+            return found;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view instanceof SwipeRefreshLayout && at[0] >= 0 && at[0] < screenWidth) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found = refreshable(((ViewGroup) view).getChildAt(i), screenWidth, found);
+            }
+        }
+        return found;
     }
 
     /**

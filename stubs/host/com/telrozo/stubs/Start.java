@@ -15,9 +15,9 @@ import english.premier.live.uk.R;
 /**
  * The start command (see README): runs the stand-in feed server, launches the app as a phone
  * would, then follows the steps in the system property "steps", separated by ";": "back" presses
- * back, "widget:scores" and "widget:news" place a widget on the home screen, and any other step
- * taps the view or list row showing that text. After each step it writes a screenshot to
- * target/screens/ and prints the texts the screen shows.
+ * back, "pull" pulls down the list shown to refresh it, "widget:scores" and "widget:news" place a
+ * widget on the home screen, and any other step taps the view or list row showing that text.
+ * After each step it writes a screenshot to target/screens/ and prints the texts the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +39,8 @@ public class Start {
                 }
                 if (step.equals("back")) {
                     phone.back();
+                } else if (step.equals("pull")) {
+                    phone.pull();
                 } else if (step.equals("widget:scores")) {
                     phone.placeWidget(ScoresWidgetProvider.class, R.layout.widget_scores);
                 } else if (step.equals("widget:news")) {

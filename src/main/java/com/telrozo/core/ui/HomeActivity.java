@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 
 import com.flurry.android.FlurryAgent;
 import com.telrozo.core.SMApplicationCore;
+import com.telrozo.core.ui.news.NewsProviderDialogActivity;
 
 import english.premier.live.uk.R;
 
@@ -339,6 +340,10 @@ public class HomeActivity extends BaseActivity {
         // Pass the event to ActionBarDrawerToggle, if it returns
         // true, then it has handled the app icon touch event
         if (drawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        if (item.getItemId() == R.id.action_news_providers) {
+            startActivity(new Intent(this, NewsProviderDialogActivity.class));
             return true;
         }
 

@@ -115,7 +115,7 @@ public class NewsArticleActivity2 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(NewsArticleActivity2.this, NewsImageViewerDialogActivity.class);
-                intent.putExtra("imageId", imageUrl);
+                intent.putExtra("imageId", imageUrl.replace("!#SIZE#!", "800x360"));
                 startActivity(intent);
             }
         });

@@ -427,6 +427,8 @@ public class NewsFragment extends BaseFragmentV4 implements SwipeRefreshLayout.O
                 waitingView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 emptyNoDataMessage.setVisibility(View.VISIBLE);
+                // A RecyclerView without an adapter passes no pull on to the refresh layout.
+                if (adapter == null) recyclerView.setAdapter(new NewsRecyclerViewAdapter(getActivity(), data, newsType, adUnitId));
             } else {
                 if (adapter != null) adapter.destroyAdv();
                 adapter = new NewsRecyclerViewAdapter(getActivity(), data, newsType, adUnitId);
