@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -100,6 +101,7 @@ public class Phone {
             busy |= startActivities();
             busy |= closeFinishedActivities();
             busy |= awaitBackground();
+            busy |= !shadowOf(Looper.getMainLooper()).isIdle();
             if (!busy) {
                 return;
             }
@@ -245,9 +247,8 @@ public class Phone {
             closed = true;
             boolean top = i == stack.size() - 1;
             if (top) {
-                controller.pause().stop();
+                controller.pause();
             }
-            controller.destroy();
             stack.remove(i);
             ShadowActivity.IntentForResult request = requests.remove(i);
             if (top && !stack.isEmpty()) {
@@ -258,6 +259,11 @@ public class Phone {
                 }
                 stack.get(stack.size() - 1).restart().resume();
             }
+            // As on a phone, the activity below is back before the closing one stops and goes.
+            if (top) {
+                controller.stop();
+            }
+            controller.destroy();
         }
         return closed;
     }
@@ -423,6 +429,64 @@ public class Phone {
             parent = parent.getParent();
         }
         return null;
+    }
+
+    /**
+     * Pulls down the pull-to-refresh list shown on screen, as a finger does, and lets the
+     * refresh it starts run.
+     */
+    public void pull() {
+        View list = null;
+        for (View root : windows()) {
+            list = refreshable(root, root.getWidth(), list);
+        }
+        if (list == null) {
+            throw new IllegalArgumentException("no pull-to-refresh list on screen; the screen shows: " + texts());
+        }
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        View root = list.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 16, MotionEvent.ACTION_MOVE, x, y + step * 20, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, x, y + 400, 0));
+        frames(300);
+        if (((SwipeRefreshLayout) list).isRefreshing()) {
+            // Robolectric ends a view animation without calling the view's onAnimationEnd, where
+            // the layout's spinner (one of its children) tells the listener to refresh.
+            try {
+                Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+                    end.invoke(((ViewGroup) list).getChildAt(i));
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
+    private static View refreshable(View view, int screenWidth, View found) {
+        if (!view.isShown()) {
+            return found;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view instanceof SwipeRefreshLayout && at[0] >= 0 && at[0] < screenWidth) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found = refreshable(((ViewGroup) view).getChildAt(i), screenWidth, found);
+            }
+        }
+        return found;
     }
 
     /**
