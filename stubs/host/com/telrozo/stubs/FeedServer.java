@@ -71,6 +71,8 @@ public class FeedServer {
         IMAGE_COLOURS.put("expert-headshot-small", 0xD81B60);
         IMAGE_COLOURS.put("expert-headshot-xlarge", 0x880E4F);
         IMAGE_COLOURS.put("images", 0xF9A825);
+        IMAGE_COLOURS.put("match-event", 0x43A047);
+        IMAGE_COLOURS.put("weather", 0x039BE5);
         if (System.getProperty("java.awt.headless") == null) {
             System.setProperty("java.awt.headless", "true");
         }

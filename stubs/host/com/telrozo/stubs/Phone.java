@@ -344,12 +344,15 @@ public class Phone {
         return handled;
     }
 
+    /** The side drawer that holds the view, or null for a view outside one (the content too). */
     private static DrawerLayout drawerOf(View view) {
+        View child = view;
         ViewParent parent = view.getParent();
         while (parent != null) {
             if (parent instanceof DrawerLayout) {
-                return (DrawerLayout) parent;
+                return ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY ? (DrawerLayout) parent : null;
             }
+            child = parent instanceof View ? (View) parent : null;
             parent = parent.getParent();
         }
         return null;

@@ -132,13 +132,16 @@ public class MatchActionWormFragment extends BaseFragment {
         });
 
         // Only one mini view is inflated, and the other field stays null. onScrollPhone branches
-        // on the same isSoccer flag, so it only touches the inflated one.
+        // on the same isSoccer flag, so it only touches the inflated one. A stub inflates once, so
+        // a later live update reuses the view.
         if (isSoccer) {
-            wormMiniView2 = (MatchActionWormView2) wormMiniViewStub2.inflate();
+            if (wormMiniView2 == null)
+                wormMiniView2 = (MatchActionWormView2) wormMiniViewStub2.inflate();
             wormMiniView2.setVisibility(View.VISIBLE);
             wormMiniView2.init(this.match);
         } else {
-            wormMiniView = (MatchActionWormView) wormMiniViewStub.inflate();
+            if (wormMiniView == null)
+                wormMiniView = (MatchActionWormView) wormMiniViewStub.inflate();
             wormMiniView.setupWormView(this.match, getResources().getDimensionPixelSize(R.dimen.worm_mini_height), MatchActionWormView.getWormWidth(getActivity()), recyclerView);
         }
     }
