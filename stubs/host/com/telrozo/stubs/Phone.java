@@ -323,6 +323,8 @@ public class Phone {
                 clickable = (View) clickable.getParent();
             }
             (clickable == null ? view : clickable).performClick();
+            // Lets what the click moves (a pager turning to its page) come to rest, as a touch does.
+            frames(700);
         }
         settle();
     }
