@@ -72,6 +72,8 @@ public class FeedServer {
         IMAGE_COLOURS.put("expert-headshot-xlarge", 0x880E4F);
         IMAGE_COLOURS.put("images", 0xF9A825);
         IMAGE_COLOURS.put("news-source", 0x6A1B9A);
+        IMAGE_COLOURS.put("match-event", 0x43A047);
+        IMAGE_COLOURS.put("weather", 0x039BE5);
         if (System.getProperty("java.awt.headless") == null) {
             System.setProperty("java.awt.headless", "true");
         }
