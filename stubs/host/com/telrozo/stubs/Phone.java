@@ -547,6 +547,28 @@ public class Phone {
         }
     }
 
+    /**
+     * The view on the current activity's screen (not on a page or panel moved away) that shows
+     * the text, or null.
+     */
+    public View shown(String text) {
+        return shown(current().getWindow().getDecorView(), text);
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts that the open windows show, one per line. */
     public String texts() {
         StringBuilder out = new StringBuilder();

@@ -3,10 +3,7 @@ package com.telrozo.core.ui.ladder;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.telrozo.stubs.FeedServer;
 import com.telrozo.stubs.Phone;
@@ -31,11 +28,11 @@ public class LadderTest {
             phone.tap("Ladder");
             assertTrue(above(phone, "Charlie Town", "Bravo United"));
             phone.tap("Form");
-            assertNotNull(shown(phone, "W1"));
+            assertNotNull(phone.shown("W1"));
 
             phone.tap("Stub League");
             phone.tap("Stub Cup");
-            assertNotNull(shown(phone, "Group B"));
+            assertNotNull(phone.shown("Group B"));
             assertTrue(above(phone, "Bravo United", "Charlie Town"));
             phone.tap("Sort");
             phone.tap("Points");
@@ -44,37 +41,18 @@ public class LadderTest {
             Phone next = new Phone();
             next.launch();
             next.tap("Ladder");
-            assertNotNull(shown(next, "Stub Cup"));
+            assertNotNull(next.shown("Stub Cup"));
             assertTrue(above(next, "Charlie Town", "Bravo United"));
         } finally {
             server.stop();
         }
     }
 
-    private static View shown(Phone phone, String text) {
-        return shown(phone.current().getWindow().getDecorView(), text);
-    }
-
     private static boolean above(Phone phone, String upper, String lower) {
         int[] a = new int[2];
         int[] b = new int[2];
-        shown(phone, upper).getLocationOnScreen(a);
-        shown(phone, lower).getLocationOnScreen(b);
+        phone.shown(upper).getLocationOnScreen(a);
+        phone.shown(lower).getLocationOnScreen(b);
         return a[1] < b[1];
-    }
-
-    /** The view on the current activity's screen (not on a page or panel moved away) showing the text. */
-    static View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,12 +1,7 @@
 package com.telrozo.core.ui.tvguide;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import android.graphics.Rect;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.telrozo.stubs.FeedServer;
 import com.telrozo.stubs.Phone;
@@ -31,37 +26,20 @@ public class TVGuideTest {
             phone.tap("TV Guide");
             phone.tap("Select TV Region");
             phone.tap("London");
-            assertTrue(shown(phone, "CHA") && shown(phone, "BRA") && shown(phone, "19:00"));
+            assertNotNull(phone.shown("CHA"));
+            assertNotNull(phone.shown("BRA"));
+            assertNotNull(phone.shown("19:00"));
             phone.tap("Free to Air");
-            assertTrue(shown(phone, "15:00"));
-            assertFalse(shown(phone, "19:00"));
+            assertNotNull(phone.shown("15:00"));
+            assertNull(phone.shown("19:00"));
             phone.tap("Pay TV");
-            assertTrue(shown(phone, "Delayed"));
-            assertFalse(shown(phone, "15:00"));
+            assertNotNull(phone.shown("Delayed"));
+            assertNull(phone.shown("15:00"));
 
             phone.tap("Settings");
-            assertTrue(shown(phone, "London"));
+            assertNotNull(phone.shown("London"));
         } finally {
             server.stop();
         }
-    }
-
-    private static boolean shown(Phone phone, String text) {
-        return shown(phone.current().getWindow().getDecorView(), text) != null;
-    }
-
-    /** The view on the current activity's screen (not on a page or panel moved away) showing the text. */
-    static View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
