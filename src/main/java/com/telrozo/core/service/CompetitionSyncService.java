@@ -54,8 +54,10 @@ public class CompetitionSyncService extends BaseFeedSyncService {
                 }
             }
         }
-        // Teams are inserted first, then all players in one bulk insert. A team with null players
-        // contributes no player rows.
+        // The stored teams and players are cleared, then teams are inserted, then all players in
+        // one bulk insert. A team with null players contributes no player rows.
+        getContentResolver().delete(Team.Db.CONTENT_URI, null, null);
+        getContentResolver().delete(Player.Db.CONTENT_URI, null, null);
         insertValues(Team.Db.CONTENT_URI, teams);
         getContentResolver().bulkInsert(Player.Db.CONTENT_URI, playersCV.toArray(new ContentValues[playersCV.size()]));
         return true;

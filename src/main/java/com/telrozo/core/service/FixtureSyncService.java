@@ -46,7 +46,7 @@ public class FixtureSyncService extends BaseFeedSyncService {
                 new TypeToken<List<Venue>>() {
                 }.getType());
         // Clearing happens only after both arrays have parsed, so a malformed feed leaves the
-        // stored rounds and version rows untouched.
+        // stored rounds, matches, venues and version rows untouched.
         clearTables();
         // Deleting these version rows makes the livematch and prematch feeds accept their next
         // version as new.
@@ -101,6 +101,8 @@ public class FixtureSyncService extends BaseFeedSyncService {
 
     private void clearTables() throws Exception {
         getContentResolver().delete(Round.Db.CONTENT_URI, null, null);
+        getContentResolver().delete(Match.Db.CONTENT_URI, null, null);
+        getContentResolver().delete(Venue.Db.CONTENT_URI, null, null);
     }
 
     /**

@@ -191,8 +191,8 @@ public class ExpertAskQuestionActivity extends BaseActivity {
 
 	private void startRemoteFetch(String name, String email, String location, String question, String expert_id) {
 
-		// Stops a second submission while one is outstanding. The flag is cleared only by the
-		// success event.
+		// Stops a second submission while one is outstanding. The flag is cleared by the success
+		// and failure events.
 		if(sentRequest)
 		{
 			makeToast("Already Submitted");
@@ -255,6 +255,7 @@ public class ExpertAskQuestionActivity extends BaseActivity {
 
 	public void onEventMainThread(ExpertAskQuestionFailedEvent evt) {
 		makeToast("Submission Failed");
+		sentRequest = false;
 	}
 
 }

@@ -398,10 +398,10 @@ public class NewsFragment extends BaseFragmentV4 implements SwipeRefreshLayout.O
                         getActivity().startService(new Intent(getActivity(), NewsSyncService.class));
                         break;
                     case 2:
-                        getActivity().startService(new Intent(getActivity(), NewsTeamSyncService.class));
+                        getActivity().startService(new Intent(getActivity(), NewsTeamSyncService.class).putExtra("team_id", getArguments().getString("team_id")));
                         break;
                     case 3:
-                        getActivity().startService(new Intent(getActivity(), NewsPlayerSyncService.class));
+                        getActivity().startService(new Intent(getActivity(), NewsPlayerSyncService.class).putExtra("team_id", getArguments().getString("team_id")));
                         break;
                     case 4:
                         getActivity().startService(new Intent(getActivity(), NewsVideoSyncService.class));

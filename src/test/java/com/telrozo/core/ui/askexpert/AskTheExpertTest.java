@@ -67,7 +67,7 @@ public class AskTheExpertTest {
     }
 
     @Test
-    public void aQuestionToTheNextExpertIsPostedAndAnEmptyOneIsRefused() {
+    public void aQuestionToTheNextExpertIsPostedAndAnEmptyOneIsRefusedUntilCorrected() {
         phone.tap("Ask a question");
         assertTrue(phone.current() instanceof ExpertAskQuestionActivity);
         assertTrue(phone.texts().contains("Jo Pundit\n"));
@@ -93,5 +93,14 @@ public class AskTheExpertTest {
         assertEquals(1, server.questions().size());
         assertEquals("Submission Failed", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.current() instanceof ExpertAskQuestionActivity);
+
+        // The corrected question goes out after the refusal.
+        phone.type("York");
+        phone.type("Who scores next?");
+        phone.tap("Submit");
+        assertEquals(2, server.questions().size());
+        assertEquals("Who scores next?", server.questions().get(1).get("question"));
+        assertEquals("Submission Successfull", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.current() instanceof HomeActivity);
     }
 }

@@ -1,6 +1,7 @@
 package com.telrozo.core.ui.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /**
  * Teams, on the stand-in feeds: the drawer's grid fills once the team dictionary is loaded, and a
@@ -48,6 +51,8 @@ public class TeamTest {
             assertTrue(phone.current() instanceof TeamActivity);
             shows(phone, "Alpha Park", "Alpha FC sign a new striker", "Training done, ready for the weekend.", "2 - 1");
 
+            // My Team is another team: a pull on this team's news and tweets still refreshes this team's list.
+            SMApplicationCore.setMyTeamId(app, "2");
             Object[][] links = {
                     {new String[]{"More articles"}, TeamNewsActivity.class, "Alpha FC team news"},
                     {new String[]{"More tweets"}, TeamNewsActivity.class, "Alpha FC player focus"},
@@ -62,6 +67,14 @@ public class TeamTest {
                 }
                 assertEquals(link[1], phone.current().getClass());
                 shows(phone, (String) link[2]);
+                if (link[1] == TeamNewsActivity.class) {
+                    phone.pull();
+                    shows(phone, (String) link[2]);
+                    assertFalse(phone.texts().contains("No news available."));
+                    List<String> requests = server.requests();
+                    requests.removeIf(request -> !request.contains("/news-list/3/"));
+                    assertTrue(requests.get(requests.size() - 1).endsWith("-1/ 200"));
+                }
                 for (String ignored : taps) {
                     phone.back();
                 }
