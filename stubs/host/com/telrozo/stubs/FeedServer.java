@@ -11,7 +11,8 @@
 //   POST generate/m/asktheexpert/1/question_post.php  keeps the question and answers
 //        {"result":1} when name, email and question are filled, else {"result":0}.
 // Everything else, and any missing document, is 404. Tests use FeedServer.start()/start(port)/
-// stop(), requests(), questions() and defaultFeedsDir(); main() runs it standalone.
+// stop(), requests(), questions(), defaultFeedsDir() and copyOfDefaultFeeds(); main() runs it
+// standalone.
 package com.telrozo.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +30,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -38,6 +40,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -104,6 +107,22 @@ public class FeedServer {
             }
         }
         return new File("stubs/feeds");
+    }
+
+    /** Copies defaultFeedsDir() into the folder, where a test can publish new versions; returns the folder. */
+    public static File copyOfDefaultFeeds(File folder) throws IOException {
+        Path from = defaultFeedsDir().toPath();
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = folder.toPath().resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(path, target);
+                }
+            }
+        }
+        return folder;
     }
 
     /** Starts a server on 127.0.0.1:8765 over defaultFeedsDir(). */

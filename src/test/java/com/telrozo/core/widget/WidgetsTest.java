@@ -20,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 import english.premier.live.uk.R;
 
@@ -38,7 +35,7 @@ public class WidgetsTest {
 
     @Test
     public void theScoresWidgetShowsAMatchStepsThroughTheFeedUpdatesAndOpensTheApp() throws Exception {
-        File feeds = copyOfFeeds();
+        File feeds = FeedServer.copyOfDefaultFeeds(folder.newFolder("feeds"));
         FeedServer server = FeedServer.start(FeedServer.DEFAULT_PORT, feeds);
         try {
             Phone phone = new Phone();
@@ -67,7 +64,7 @@ public class WidgetsTest {
 
     @Test
     public void theNewsWidgetShowsAnItemStepsThroughTheItemsAndRefreshShowsNewOnes() throws Exception {
-        File feeds = copyOfFeeds();
+        File feeds = FeedServer.copyOfDefaultFeeds(folder.newFolder("feeds"));
         FeedServer server = FeedServer.start(FeedServer.DEFAULT_PORT, feeds);
         try {
             Phone phone = new Phone();
@@ -98,17 +95,6 @@ public class WidgetsTest {
         for (String text : texts) {
             assertTrue(text + " in " + phone.texts(), phone.texts().contains(text));
         }
-    }
-
-    private File copyOfFeeds() throws Exception {
-        Path from = FeedServer.defaultFeedsDir().toPath();
-        Path to = folder.newFolder("feeds").toPath();
-        try (Stream<Path> paths = Files.walk(from)) {
-            for (Path path : (Iterable<Path>) paths::iterator) {
-                Files.copy(path, to.resolve(from.relativize(path).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        return to.toFile();
     }
 
     /** Publishes a new version of a feed document with one text changed. */

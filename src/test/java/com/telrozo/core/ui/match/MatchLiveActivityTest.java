@@ -23,7 +23,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.SubscriberExceptionEvent;
@@ -51,13 +50,7 @@ public class MatchLiveActivityTest {
     @Test
     public void aLiveMatchShowsEveryTabRefreshesAndOpensReplaysAndPlayersAndOneWithoutFeedIsEmpty() throws Exception {
         // The feeds are copied, so that the live match's document can change while it is shown.
-        Path feeds = Files.createTempDirectory("feeds");
-        Path stubs = FeedServer.defaultFeedsDir().toPath();
-        try (Stream<Path> files = Files.walk(stubs)) {
-            for (Path file : (Iterable<Path>) files.skip(1)::iterator) {
-                Files.copy(file, feeds.resolve(stubs.relativize(file).toString()));
-            }
-        }
+        Path feeds = FeedServer.copyOfDefaultFeeds(Files.createTempDirectory("feeds").toFile()).toPath();
         FeedServer server = FeedServer.start(FeedServer.DEFAULT_PORT, feeds.toFile());
         Failures failures = new Failures();
         EventBus.getDefault().register(failures);
