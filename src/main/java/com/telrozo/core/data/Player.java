@@ -224,7 +224,7 @@ public class Player implements Parcelable, DbObject {
             if (!TextUtils.isEmpty(lastName)) {
                 return firstName + " " + lastName;
             } else {
-                if (names != null) {
+                if (names != null && !names.isEmpty()) {
                     return names.get(0);
                 } else {
                     return "";
