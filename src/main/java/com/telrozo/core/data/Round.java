@@ -69,14 +69,19 @@ public class Round implements DbObject, Comparable {
     }
 
     /**
-     * Compares ids as plain strings, so "10" sorts before "9". Any exception, such as a null id or
-     * an argument that is not a Round, is swallowed and reported as equal (0).
+     * Compares ids as plain strings, so "10" sorts before "9". A null id sorts before any other id.
+     * Any exception, such as an argument that is not a Round, is swallowed and reported as equal (0).
      */
     @Override
     public int compareTo(Object another) {
         int compared = 0;
         try {
-            compared = this.getId().compareTo(((Round) another).getId());
+            String otherId = ((Round) another).getId();
+            if (this.getId() == null || otherId == null) {
+                compared = this.getId() == null ? (otherId == null ? 0 : -1) : 1;
+            } else {
+                compared = this.getId().compareTo(otherId);
+            }
         } catch (Exception ex) {
         }
         return compared;
