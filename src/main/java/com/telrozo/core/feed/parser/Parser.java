@@ -82,11 +82,11 @@ public class Parser {
                 if (isFlipHomeAwayTeams) {
                     // Swaps the words "left" and "right" everywhere in the raw JSON text before it
                     // is parsed, so every key and value containing either word names the other
-                    // side. The middle word holds one side during the swap so the second
-                    // replacement does not undo the first.
-                    correctedSource = correctedSource.replace("left", "temp");
+                    // side. A NUL character, which cannot appear in valid JSON text, holds one
+                    // side during the swap so the second replacement does not undo the first.
+                    correctedSource = correctedSource.replace("left", "\u0000");
                     correctedSource = correctedSource.replace("right", "left");
-                    correctedSource = correctedSource.replace("temp", "right");
+                    correctedSource = correctedSource.replace("\u0000", "right");
                 }
 
                 LiveMatchOld.LiveMatchWeather weather;
@@ -463,10 +463,10 @@ public class Parser {
                                     // the commentary teamID, possibly null, is kept.
                                     if (isHomeTeamX != null) {
                                         if (isHomeTeamX) {
-                                            teamID = homeTeamID;
+                                            teamID = !isFlipHomeAwayTeams ? homeTeamID : awayTeamID;
                                             isHomeTeam = true;
                                         } else {
-                                            teamID = awayTeamID;
+                                            teamID = !isFlipHomeAwayTeams ? awayTeamID : homeTeamID;
                                             isHomeTeam = false;
                                         }
                                     }
@@ -659,6 +659,9 @@ public class Parser {
                     ArrayList<LiveMatchOld.SMLineUpsFieldPlayer> lineUpsFieldPlayers = new ArrayList<>();
                     for (HashMap<String, Object> player : lineUpsPlayers) {
                         String colour = (String) player.get("colour");
+                        if (player.get("playerID") == null) {
+                            continue;
+                        }
                         int playerID = (int) player.get("playerID");
                         String positionLabel = (String) player.get("positionLabel");
                         ArrayList<Double> position = (ArrayList<Double>) player.get("position");
@@ -790,9 +793,9 @@ public class Parser {
 
                 String correctedSource = source;
                 if (isFlipHomeAwayTeams) {
-                    correctedSource = correctedSource.replace("left", "temp");
+                    correctedSource = correctedSource.replace("left", "\u0000");
                     correctedSource = correctedSource.replace("right", "left");
-                    correctedSource = correctedSource.replace("temp", "right");
+                    correctedSource = correctedSource.replace("\u0000", "right");
                 }
 
                 LiveMatchOld.LiveMatchWeather weather;
@@ -1258,7 +1261,7 @@ public class Parser {
                 Collections.sort(formatItems, new Comparator<StatFormatItem>() {
                     @Override
                     public int compare(StatFormatItem lhs, StatFormatItem rhs) {
-                        return lhs.getSortOrder() <= rhs.getSortOrder() ? -1 : 1;
+                        return Integer.compare(lhs.getSortOrder(), rhs.getSortOrder());
                     }
                 });
 
