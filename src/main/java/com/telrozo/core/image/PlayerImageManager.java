@@ -74,6 +74,10 @@ public class PlayerImageManager {
                 // On a cache hit the remote image is requested at once; on a miss the placeholder
                 // is first built off the main thread.
                 if (placeholderDrawable != null) {
+                    if (cancelPotentialWork(ImageUtils.createImageKey(imageMetaData.imageType, imageMetaData.imageId, imageMetaData.version, size), imageView)
+                            && imageView instanceof AsyncImage) {
+                        ((AsyncImage) imageView).setTaskReference(null);
+                    }
                     String url = ImageUtils.createVersionedImageUrl(imageView.getContext(), imageMetaData, dimension);
                     if (isCircle) {
                         Picasso.with(imageView.getContext()).load(url)
