@@ -63,7 +63,7 @@ public class TeamImageManager {
         if (width >= ctx.getResources().getDimensionPixelSize(isOfficial ? R.dimen.team_logo_official_small : R.dimen.team_logo_width_small)) {
             size = 0;
         }
-        if (size >= ctx.getResources().getDimensionPixelSize(isOfficial ? R.dimen.team_logo_official_widget : R.dimen.team_logo_width_medium)) {
+        if (width >= ctx.getResources().getDimensionPixelSize(isOfficial ? R.dimen.team_logo_official_widget : R.dimen.team_logo_width_medium)) {
             size = 4;
         }
         if (width >= ctx.getResources().getDimensionPixelSize(isOfficial ? R.dimen.team_logo_official_medium : R.dimen.team_logo_width_medium)) {
