@@ -162,6 +162,8 @@ public class TeamImageManager2 {
                         // fails, it falls back to AsyncTask's default executor.
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } catch (Exception e) {
+                        task = new BitmapWorkerTask(imageView, metaData, dimension, width, height, team.isUseOfficialLogo());
+                        setupPlaceholder(imageView, width, height, team.isUseOfficialLogo(), task);
                         task.execute();
                     }
                 }
@@ -324,6 +326,9 @@ public class TeamImageManager2 {
                     bitmap = BitmapFactory.decodeStream(bis, null, bmOptions);
                 } catch (OutOfMemoryError e) {
                     try {
+                        bis.close();
+                        in = new OkUrlFactory(client).open(url).getInputStream();
+                        bis = new BufferedInputStream(in);
                         bmOptions.inSampleSize = 4;
                         bitmap = BitmapFactory.decodeStream(bis, null, bmOptions);
                     } catch (Exception ex) {
@@ -513,9 +518,9 @@ public class TeamImageManager2 {
                         SMApplicationCore.getImageCache().put(ImageUtils.getPngFilePath(imageView.getContext(), metaData.imageType, metaData.version, metaData.imageId, dimension, String.valueOf(width)), drawable);
                         imageView.setImageBitmap(bitmap);
                     }
-                } else {
-                    // A failed load shows the size-matched placeholder. This branch does not check
-                    // which task is attached to the view.
+                } else if (this == getBitmapWorkerTask(imageView)) {
+                    // A failed load shows the size-matched placeholder, only if this task is still
+                    // the one attached to the view.
                     imageView.setImageResource(TeamImageManager.getPlaceholder(TeamImageManager.getSize(imageView.getContext(), width, useOfficialLogo)));
                 }
             } catch (Exception ignored) {
