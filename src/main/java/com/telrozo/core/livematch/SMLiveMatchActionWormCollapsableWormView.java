@@ -223,23 +223,23 @@ public class SMLiveMatchActionWormCollapsableWormView extends View implements SM
         canvas.drawRect(border_margin + useable_width - 1, 0, border_margin + useable_width + 1, wormHeight, paint);
 
         // draw the quarters
-        if (periods == null || periods.size() == 0) return;
+        if (periods != null && periods.size() > 0) {
+            int quarter_width = useable_width / periods.size();
+            int xOffset = 0;
+            for (int i = 0; i < periods.size(); i++) {
 
-        int quarter_width = useable_width / periods.size();
-        int xOffset = 0;
-        for (int i = 0; i < periods.size(); i++) {
+                LiveMatchOld.LiveMatchActionTimeLinePeriod p = periods.get(i);
 
-            LiveMatchOld.LiveMatchActionTimeLinePeriod p = periods.get(i);
+                // Period widths come from each period's proportional length and accumulate in xOffset;
+                // only even-indexed periods are shaded, so neighbours alternate.
+                int period_width = (int)(useable_width * p.getProportionalLength());
 
-            // Period widths come from each period's proportional length and accumulate in xOffset;
-            // only even-indexed periods are shaded, so neighbours alternate.
-            int period_width = (int)(useable_width * p.getProportionalLength());
+                if (i%2==0) {
+                    canvas.drawRect(border_margin + xOffset, 0, border_margin + xOffset + period_width, wormHeight, quarterPaint);
+                }
 
-            if (i%2==0) {
-                canvas.drawRect(border_margin + xOffset, 0, border_margin + xOffset + period_width, wormHeight, quarterPaint);
+                xOffset += period_width;
             }
-
-            xOffset += period_width;
         }
 
         // compute height ratio
