@@ -251,12 +251,16 @@ public abstract class BaseFeedSyncService extends IntentService {
         boolean flag = true;
         final FluentCursor cursor = ProviderAction.query(FeedVersion.Db.CONTENT_URI).
                 where("feedKey=?", feedKey).perform(getContentResolver());
-        if (!cursor.moveToFirst()) {
-            Timber.d("@@ feedsVersion for" + " [" + feedKey + "] is empty");
-        } else {
-            long oldVersion = cursor.getLong(cursor.getColumnIndex("version"));
-            Timber.d("@@ [" + feedKey + "] old version = " + oldVersion + " new version = " + newVersion);
-            flag = newVersion > oldVersion;
+        try {
+            if (!cursor.moveToFirst()) {
+                Timber.d("@@ feedsVersion for" + " [" + feedKey + "] is empty");
+            } else {
+                long oldVersion = cursor.getLong(cursor.getColumnIndex("version"));
+                Timber.d("@@ [" + feedKey + "] old version = " + oldVersion + " new version = " + newVersion);
+                flag = newVersion > oldVersion;
+            }
+        } finally {
+            cursor.close();
         }
         return flag;
     }
