@@ -45,6 +45,13 @@ public class FixtureSyncService extends BaseFeedSyncService {
         final List<Venue> venues = gson.fromJson(content.getJSONArray("venues").toString(),
                 new TypeToken<List<Venue>>() {
                 }.getType());
+        // A competition without rounds, or a round without matches, throws here, before anything
+        // is cleared.
+        for (Competition competition : competitions) {
+            for (Round round : competition.getRounds()) {
+                round.getMatches().size();
+            }
+        }
         // Clearing happens only after both arrays have parsed, so a malformed feed leaves the
         // stored rounds, matches, venues and version rows untouched.
         clearTables();
