@@ -23,11 +23,11 @@ public class InjuriesSyncService extends BaseFeedSyncService {
         // "i" maps player ids to objects that must carry "i" and "d" strings. A missing field
         // throws and fails the whole sync.
         final JSONObject array = content.getJSONObject("i");
-        // names() returns null for an empty object, so an empty injury map throws on
-        // names.length() and the sync is reported as failed.
+        // names() returns null for an empty object, which is treated as an empty injury
+        // map.
         final JSONArray names = array.names();
         final ArrayList<Injury>  injuries = new ArrayList<>();
-        for (int i = 0; i < names.length(); i++) {
+        for (int i = 0; names != null && i < names.length(); i++) {
             final Injury injury = new Injury();
             final String playerId = (String) names.get(i);
             final JSONObject jsonObject = array.getJSONObject(playerId);
