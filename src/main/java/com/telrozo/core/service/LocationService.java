@@ -28,6 +28,11 @@ public class LocationService extends IntentService implements GoogleApiClient.Co
     protected void onHandleIntent(Intent intent) {
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         tm.getSimCountryIso();
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks(this)
+                .build();
+        googleApiClient.connect();
     }
 
     @Override

@@ -1,17 +1,59 @@
 /*
- * Stand-in for Google Play services' GoogleApiClient, which no registry serves here: only the
- * client type the location stand-in takes and its connection callbacks. No client is ever
- * built or connected here.
+ * Stand-in for Google Play services' GoogleApiClient, which no registry serves here: a client
+ * that connects at once, on the caller's thread, and then reports onConnected to its callbacks.
  */
 package com.google.android.gms.common.api;
 
+import android.content.Context;
 import android.os.Bundle;
 
-public abstract class GoogleApiClient {
+import java.util.ArrayList;
+import java.util.List;
 
-    public abstract boolean isConnected();
+public class GoogleApiClient {
 
-    public abstract void disconnect();
+    private final List<ConnectionCallbacks> callbacks;
+    private boolean connected;
+
+    private GoogleApiClient(List<ConnectionCallbacks> callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void connect() {
+        connected = true;
+        for (ConnectionCallbacks callback : callbacks) {
+            callback.onConnected(null);
+        }
+    }
+
+    public void disconnect() {
+        connected = false;
+    }
+
+    public static class Builder {
+
+        private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
+
+        public Builder(Context context) {
+        }
+
+        public Builder addApi(Api api) {
+            return this;
+        }
+
+        public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
+            callbacks.add(callback);
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient(callbacks);
+        }
+    }
 
     public interface ConnectionCallbacks {
 
