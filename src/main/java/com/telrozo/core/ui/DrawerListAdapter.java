@@ -46,11 +46,13 @@ public class DrawerListAdapter extends ArrayAdapter<SideNavigationConfig.Option>
         // A remote icon is loaded from a URL at 24dp square and is not tinted. A local icon takes
         // the row color, like the title.
         if (item.isRemote()) {
+            imageView.clearColorFilter();
             Picasso.with(getContext())
                     .load(ImageUtils.createVersionedImageUrl(getContext(), item.getImageUrl(), "192x112"))
                     .resize(UIUtils.getPixelsForDip(getContext(), 24), UIUtils.getPixelsForDip(getContext(), 24))
                     .into(imageView);
         } else {
+            Picasso.with(getContext()).cancelRequest(imageView);
             imageView.setImageResource(item.getIcon());
             imageView.setColorFilter(rowColor);
         }
