@@ -770,7 +770,7 @@ public class FeedItemDisplayFragment {
      */
     private void setupPollView(int index, Poll feedItem, ViewGroup view, float totalCount) {
         View pollView = LayoutInflater.from(view.getContext()).inflate(R.layout.poll_line_view, view, false);
-        float leftValue = ((float) feedItem.getOptions().get(index).getCount()) / totalCount;
+        float leftValue = totalCount == 0 ? 0 : ((float) feedItem.getOptions().get(index).getCount()) / totalCount;
         View leftLine = pollView.findViewById(R.id.left_value_line);
         // Inserts an alpha byte of 0x50 right after the "#", so "#1E88E5" becomes "#501E88E5". The
         // tint must therefore be in "#RRGGBB" form. A tint that already carries alpha ends up with
