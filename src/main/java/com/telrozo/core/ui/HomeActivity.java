@@ -57,6 +57,10 @@ public class HomeActivity extends BaseActivity {
      * fully closed; -1 means none is waiting.
      */
     private int pendingSelection = -1;
+    /**
+     * True from onSaveInstanceState until the fragments resume, while a fragment change would throw.
+     */
+    private boolean stateSaved;
 
     @Bind(R.id.drawer_layout)
     DrawerLayout drawer;
@@ -179,8 +183,9 @@ public class HomeActivity extends BaseActivity {
                     fragment.setupActionBarMode();
 
                     // The fragment swap runs only after the close has settled, so it doesn't
-                    // compete with the drawer animation.
-                    if (pendingSelection != -1) {
+                    // compete with the drawer animation. Once the state is saved it waits for
+                    // onResumeFragments.
+                    if (pendingSelection != -1 && !stateSaved) {
                         selectItem(pendingSelection);
                         pendingSelection = -1;
                     }
@@ -307,6 +312,17 @@ public class HomeActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("currentIndex", currentIndex);
+        stateSaved = true;
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        stateSaved = false;
+        if (pendingSelection != -1 && !drawer.isDrawerOpen(sideListView)) {
+            selectItem(pendingSelection);
+            pendingSelection = -1;
+        }
     }
 
     private SideNavigationConfig.Option getOption(int rowIdx) {
