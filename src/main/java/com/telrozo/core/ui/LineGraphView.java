@@ -165,12 +165,12 @@ public class LineGraphView extends View {
 		for(int i = 0; i<numberOfColumns; i++) {
 			String txt = (String) graphItem.getColumns().get(i);
 			Rect bounds = new Rect();
-			paint.getTextBounds(txt, 0, txt.length(), bounds);
+			textPaint.getTextBounds(txt, 0, txt.length(), bounds);
 			// Place the label at the centre of column i, at (i + 0.5) of a column width.
 			float x = (proportion * (i + 0.5f));
 			// Centre the label text vertically in the 30dp bottom margin.
 			int y = height - (convertToPixel(30)/2) + (bounds.height()/2);
-			canvas.drawText(txt, (int)(convertToXViewCoordinate(x) - (bounds.width() * 1.5f)), y, textPaint);
+			canvas.drawText(txt, (int)(convertToXViewCoordinate(x) - (bounds.width() / 2f)), y, textPaint);
 		}
 
 		textPaint.setTextSize(12 * SMApplicationCore.getScreenDensity());
@@ -183,8 +183,8 @@ public class LineGraphView extends View {
 		for(int i = 0; i<numberOfRows; i++) {
 			String txt = (String) graphItem.getRows().get(i);
 			Rect bounds = new Rect();
-			paint.getTextBounds(txt, 0, txt.length(), bounds);
-			float x = convertToPixel(30)/2 - bounds.width() * 1.5f;
+			textPaint.getTextBounds(txt, 0, txt.length(), bounds);
+			float x = convertToPixel(30)/2 - bounds.width() / 2f;
 			float y = proportion * i;
 			canvas.drawText(txt, x, convertToYViewCoordinate(y) + bounds.height(), textPaint);
 		}
