@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class RadialMultiView extends View {
     /**
-     * Both arrays are indexed by sub-value position, so at most three sub-values can be coloured.
+     * Both arrays are indexed by sub-value position; sub-values past the third reuse the last entry.
      */
     public static final int[] COLORS = new int[] {R.color.arc_dark1, R.color.arc_dark3, R.color.arc_dark5};
     public static final String[] COLORS_PREFIX = new String[] {"ff", "99", "33"};
@@ -95,6 +95,7 @@ public class RadialMultiView extends View {
     public static int createColor(Context ctx, String color, int index) {
         // The prefixes set alpha ff, 99 and 33, so each inner wedge is more transparent than the
         // one before.
+        index = Math.min(index, COLORS.length - 1);
         return TextUtils.isEmpty(color) ? ctx.getResources().getColor(COLORS[index]) : Color.parseColor(color.replace("#", "#" + COLORS_PREFIX[index]));
     }
 }
