@@ -86,7 +86,7 @@ public class SMFlagOverlayView extends View {
             }
 
             if (overlayPosXVertical > this.getMeasuredWidth()) {
-                overlayPosXVertical = this.getMeasuredWidth() - overlay.getWidth();
+                overlayPosXVertical = this.getMeasuredWidth() - verticalOverlay.getWidth();
             }
 
             canvas.drawBitmap(overlay, overlayPosXDiagonal, overlayPosYDiagonal, null);
