@@ -107,6 +107,11 @@ public class SideNavigationConfig {
 						R.drawable.nav_icon_settings, R.string.settings);
 			}
 		}
+		// a remote tab indexed just after the last local entry is appended
+		if (item != null && item.getTabIndex() - 1 == navIndex) {
+			options[navIndex++] = new Option(item.getTitle(),
+					item.getUrl(), item.getImageNormal());
+		}
 		return options;
 	}
 
