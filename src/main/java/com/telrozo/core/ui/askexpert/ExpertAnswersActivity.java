@@ -71,7 +71,8 @@ public class ExpertAnswersActivity extends BaseActivity {
 		}
 
 		data = getIntent().getParcelableExtra("ask_the_expert");
-		questionIndex = getIntent().getIntExtra("question_number", -1);
+		// After recreation the restored page wins over the question asked for at the start.
+		questionIndex = (savedInstanceState != null) ? -1 : getIntent().getIntExtra("question_number", -1);
 		sponsorColor = getIntent().getStringExtra("sponsor_color");
 		backgroundUrl = getIntent().getStringExtra("background_url");
 
@@ -105,7 +106,7 @@ public class ExpertAnswersActivity extends BaseActivity {
 
 		// Both keys are read back in onCreate and must match there.
 		outState.putInt("week_index", weekIndex);
-		outState.putInt("pager_position", pageIndex);
+		outState.putInt("pager_position", pager.getCurrentItem());
 	}
 
 	@Override
