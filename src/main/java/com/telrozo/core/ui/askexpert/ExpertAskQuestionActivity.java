@@ -81,14 +81,21 @@ public class ExpertAskQuestionActivity extends BaseActivity {
 		backgroundUrl = getIntent().getStringExtra("background_url");
 
 		setupViews();
+
+		// Registered for the whole life of the screen, so result events posted while paused are
+		// still delivered to this screen.
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Registered only while resumed, so result events posted while paused are not delivered to
-		// this screen.
-		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -96,7 +103,6 @@ public class ExpertAskQuestionActivity extends BaseActivity {
 		// Cancelled so a pending message does not stay on screen after leaving.
 		if (toast != null)
 			toast.cancel();
-		EventBus.getDefault().unregister(this);
 		super.onPause();
 	}
 
