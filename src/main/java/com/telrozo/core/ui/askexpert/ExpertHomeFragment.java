@@ -120,14 +120,14 @@ public class ExpertHomeFragment extends BaseFragmentV4 implements View.OnClickLi
         //Trigger cache load
         getActivity().startService(new Intent(getActivity(), AskTheExpertSyncService.class));
 
+        // Applies a fixed color; setupViews sets the data's background color whenever it runs.
+        setupActionBarBackground( "#1c1c1c" );
+
         //Reload from db, when update finishes => will trigger setupViews()
-        getActivity().getSupportLoaderManager()
+        getLoaderManager()
                 .initLoader( 14, null, new ExpertCursorLoaderCallback() );
 
         ( (HomeActivity) getActivity() ).hideTabLayout();
-
-        // Applies a fixed color; setupViews sets the data's background color whenever it runs.
-        setupActionBarBackground( "#1c1c1c" );
     }
 
     @Override
@@ -169,6 +169,7 @@ public class ExpertHomeFragment extends BaseFragmentV4 implements View.OnClickLi
                 break;
             }
             case R.id.expert_latest:
+            case R.id.expert_latest_link:
             case R.id.txt_expert_latest_link: {
                 startAnswersActivity();
                 break;
@@ -193,6 +194,9 @@ public class ExpertHomeFragment extends BaseFragmentV4 implements View.OnClickLi
      * Color.parseColor, so that value must be a valid color string.
      */
     private void startExpertTeamActivity() {
+        if ( expertData == null || expertData.getAskTheExpertOld() == null ) {
+            return;
+        }
         Intent teamIntent = new Intent( getActivity(), ExpertTeamActivity.class );
         teamIntent.putParcelableArrayListExtra( "experts_list", expertData.getAskTheExpertOld().getExpertsArray() );
         teamIntent.putExtra( "image_banner", expertData.getAskTheExpertOld().getBannerImage() );
@@ -205,6 +209,9 @@ public class ExpertHomeFragment extends BaseFragmentV4 implements View.OnClickLi
      * The expert extra is added only when there is a next expert id.
      */
     private void startAskQuestionActivity() {
+        if ( expertData == null || expertData.getAskTheExpertOld() == null ) {
+            return;
+        }
 
         Intent askIntent = new Intent( getActivity().getApplicationContext(), ExpertAskQuestionActivity.class );
         askIntent.putExtra( "ask_the_expert", expertData );
@@ -227,6 +234,9 @@ public class ExpertHomeFragment extends BaseFragmentV4 implements View.OnClickLi
     }
 
     private void startAnswersActivity( int questionNumber ) {
+        if ( expertData == null || expertData.getAskTheExpertOld() == null ) {
+            return;
+        }
         Intent answersIntent = new Intent( getActivity(), ExpertAnswersActivity.class );
         answersIntent.putExtra( "ask_the_expert",expertData );
         answersIntent.putExtra( "question_number", questionNumber );
@@ -293,7 +303,8 @@ public class ExpertHomeFragment extends BaseFragmentV4 implements View.OnClickLi
 
         // Shows the last three questions of the first group in list order, so the group needs at
         // least three questions. With 5 questions, indices 2, 3 and 4 are shown.
-        if ( isTablet ) {
+        if ( isTablet && data.getQuestionGroups().size() > 0
+                && data.getQuestionGroups().get( 0 ).getQuestions().size() >= 3 ) {
             ArrayList<AskTheExpertOld.QuestionObject> questions = data.getQuestionGroups().get( 0 ).getQuestions();
             int size = questions.size();
             txtQuestion1.setText( questions.get( size - 3 ).getQuestion() );
