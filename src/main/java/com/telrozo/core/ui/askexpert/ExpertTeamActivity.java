@@ -42,14 +42,16 @@ public class ExpertTeamActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled( true );
         getSupportActionBar().setTitle( R.string.meet_the_experts );
 
-        Fragment fragment = ExpertTeamFragment.newInstance(
-                getIntent().getParcelableArrayListExtra("experts_list"),
-                getIntent().getStringExtra("image_banner"),
-                getIntent().getStringExtra("background_url"));
+        if (savedInstanceState == null) {
+            Fragment fragment = ExpertTeamFragment.newInstance(
+                    getIntent().getParcelableArrayListExtra("experts_list"),
+                    getIntent().getStringExtra("image_banner"),
+                    getIntent().getStringExtra("background_url"));
 
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.add( R.id.fragment_container, fragment );
-        fragmentTransaction.commit();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.add( R.id.fragment_container, fragment );
+            fragmentTransaction.commit();
+        }
     }
 
     private void setupActionBarBackground() {
