@@ -107,12 +107,9 @@ public class HeadToHeadPlayerFragment extends HeadToHeadFragment {
 
     private void setupPlayers() {
 
-        if (!TextUtils.isEmpty(itemId1)) {
-            Player player = SMApplicationCore.getInstance().getPlayerById(itemId1);
-            if (player == null) {
-                return;
-            }
-            Team team = getTeamById(player.getTeamId());
+        Player player1 = TextUtils.isEmpty(itemId1) ? null : SMApplicationCore.getInstance().getPlayerById(itemId1);
+        if (player1 != null) {
+            Team team = getTeamById(player1.getTeamId());
 
             // Fixed 70dp square once a player is chosen.
             imgHome.getLayoutParams().width = UIUtils.getPixelsForDip(getActivity(), 70);
@@ -121,13 +118,13 @@ public class HeadToHeadPlayerFragment extends HeadToHeadFragment {
                 // The colour is updated only when the team is known; otherwise the previous colour
                 // stays.
                 setLeftColor(team.getTeamBaseColor());
-                PlayerImageManager.getInstance().loadThumbnail(imgHome, player);
+                PlayerImageManager.getInstance().loadThumbnail(imgHome, player1);
             } else {
                 // The fallback parses the ids as integers, so they must be numeric strings here.
-                PlayerImageManager.getInstance().loadThumbnailById(imgHome, Integer.parseInt(itemId1), Integer.parseInt(player.getTeamId()));
+                PlayerImageManager.getInstance().loadThumbnailById(imgHome, Integer.parseInt(itemId1), Integer.parseInt(player1.getTeamId()));
             }
-            txtHomeTop.setText(player.getFirstName());
-            txtHomeBottom.setText(player.getLastName());
+            txtHomeTop.setText(player1.getFirstName());
+            txtHomeBottom.setText(player1.getLastName());
         }
 
         if (!TextUtils.isEmpty(itemId2)) {
