@@ -224,10 +224,8 @@ public class HeadToHeadPlayerSelectDialogActivity extends BaseActivity {
             textView.setText(name);
             //Set the team name field
             Team team = teams.get(player.getTeamId());
-            if (team != null) {
-                textView = (TextView) view.findViewById(R.id.team_name);
-                textView.setText(team.getName());
-            }
+            textView = (TextView) view.findViewById(R.id.team_name);
+            textView.setText(team != null ? team.getName() : "");
 
             //Set the image
             ImageView imageView = (ImageView) view.findViewById(R.id.player_image);
