@@ -83,6 +83,7 @@ public class LadderFragment extends BaseFragmentV4 {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // A screen view is tracked each time this page becomes visible, named after the tab title.
         // Nothing is tracked when the tab has no parcelled value.
         if (isVisibleToUser) {
