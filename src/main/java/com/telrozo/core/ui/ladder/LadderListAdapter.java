@@ -99,6 +99,9 @@ public class LadderListAdapter extends BaseAdapter implements StickyListHeadersA
 
     private View createLadderRow(Context ctx, int position) {
         LadderRow row = (LadderRow) getItem(position);
+        if (row == null) {
+            return new View(ctx);
+        }
         ArrayList<LadderColumn> columns = ladderTab.getLadderColumns();
 
         View ladderRow = LayoutInflater.from(ctx).inflate(R.layout.sm_ladder_row_short_name, null);
