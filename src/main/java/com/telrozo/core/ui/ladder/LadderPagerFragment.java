@@ -79,6 +79,12 @@ public class LadderPagerFragment extends BaseFragmentV4 implements SideMenuFragm
     }
 
     @Override
+    public void onDestroyView() {
+        getActivity().getSupportLoaderManager().destroyLoader(4);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("selectedIndex", selectedIndex);
@@ -160,6 +166,11 @@ public class LadderPagerFragment extends BaseFragmentV4 implements SideMenuFragm
         if (abInited) {
             selectedIndex = ladderIndex;
             SettingsManager.setLadderIndex(getActivity(), ladderIndex);
+        }
+        // A sort index that the shown ladder doesn't have resets to its first sort.
+        if (sortIndex >= ladderList.get(selectedIndex).getSortList().size()) {
+            sortIndex = 0;
+            SettingsManager.setLadderSortIndex(getActivity(), sortIndex);
         }
         setupViewPager();
         // Rebuilds the options menu so the sort submenu matches the newly selected ladder.
