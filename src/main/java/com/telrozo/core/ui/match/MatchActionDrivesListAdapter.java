@@ -73,14 +73,16 @@ public class MatchActionDrivesListAdapter extends RecyclerView.Adapter {
         // header is left partly bound.
         try {
             LiveMatchOld.LiveMatchActionTimeLineDrive drive = (LiveMatchOld.LiveMatchActionTimeLineDrive) getItem(position);
-            Team team = SMApplicationCore.getInstance().getTeamById(String.valueOf(drive.getTeamId()));
-            holder.topPanel.setBackgroundColor(Color.parseColor(team.getTeamBaseColor()));
-            holder.txtTeamName.setText(team.getNickName());
+            holder.txtTeamName.setText(null);
             holder.txtTitle.setText(drive.getTitle());
             holder.txtDetails.setText(drive.getDetails());
             holder.txtSubDetails.setText(drive.getSubDetails());
 
             TeamImageManager2.getInstance().load(holder.imgTeam, drive.getTeamId());
+
+            Team team = SMApplicationCore.getInstance().getTeamById(String.valueOf(drive.getTeamId()));
+            holder.txtTeamName.setText(team.getNickName());
+            holder.topPanel.setBackgroundColor(Color.parseColor(team.getTeamBaseColor()));
         } catch (Exception e) {
             Timber.e(e, "Error in drives ui");
         }
@@ -101,6 +103,7 @@ public class MatchActionDrivesListAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(commentary.getImage())) {
             Picasso.with(context).load(ImageUtils.createVersionedImageUrl(context, commentary.getImage(), "72x72")).into(holder.imgComment);
         } else {
+            Picasso.with(context).cancelRequest(holder.imgComment);
             holder.imgComment.setImageDrawable(null);
         }
     }
