@@ -165,6 +165,7 @@ public class MatchActionFieldFragment2 extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        shortReplays = null;
     }
 
     protected void updateView() {
@@ -185,7 +186,9 @@ public class MatchActionFieldFragment2 extends BaseFragment {
             setupActionField();
         } else {
             setupShotEventHeader(eventId);
-            startShotsAnimation(eventId);
+            if (shortReplays == null) {
+                startShotsAnimation(eventId);
+            }
         }
     }
 
