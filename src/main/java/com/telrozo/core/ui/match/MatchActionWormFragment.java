@@ -41,6 +41,7 @@ public class MatchActionWormFragment extends BaseFragment {
     private boolean isSoccer;
     MatchActionWormView wormMiniView;
     MatchActionWormView2 wormMiniView2;
+    private boolean listSetUp;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,6 +96,9 @@ public class MatchActionWormFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        wormMiniView = null;
+        wormMiniView2 = null;
+        listSetUp = false;
     }
 
     public void onEventMainThread(MatchLiveLoadedEvent event) {
@@ -119,17 +123,22 @@ public class MatchActionWormFragment extends BaseFragment {
 
         adapter = new MatchActionWormListAdapter(getActivity(), match, teamHomeShortName, teamAwayShortName);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        if (!listSetUp) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        }
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
+        if (!listSetUp) {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
-                MatchActionWormFragment.this.onScroll();
-            }
-        });
+                    MatchActionWormFragment.this.onScroll();
+                }
+            });
+            listSetUp = true;
+        }
 
         // Only one mini view is inflated, and the other field stays null. onScrollPhone branches
         // on the same isSoccer flag, so it only touches the inflated one. A stub inflates once, so
