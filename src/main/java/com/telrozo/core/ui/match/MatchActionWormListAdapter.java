@@ -61,8 +61,9 @@ public class MatchActionWormListAdapter extends RecyclerView.Adapter implements 
         wormWidth = MatchActionWormView.getWormWidth(ctx);
 
         // With no periods, numberOfEvents stays 0 and periodLengths stays null. Only the header
-        // row exists then, so the lookup in bindItemViewHolder never runs. isSoccer and the
-        // paddings also keep their defaults in that case.
+        // row exists then, so the lookup in bindItemViewHolder never runs. The paddings also
+        // keep their defaults in that case.
+        isSoccer = ctx.getResources().getBoolean(R.bool.is_soccer);
         if (match.getLiveMatch().getActionTimeLinePeriods().size() != 0) {
 
             for (LiveMatchOld.LiveMatchActionTimeLinePeriod actionTimeLinePeriod : match.getLiveMatch().getActionTimeLinePeriods()) {
@@ -78,7 +79,6 @@ public class MatchActionWormListAdapter extends RecyclerView.Adapter implements 
 
             shotAreaPaddingX = ctx.getResources().getDimensionPixelSize(R.dimen.match_shotsm_mini_area_padding_x);
             shotAreaPaddingY = ctx.getResources().getDimensionPixelSize(R.dimen.match_shotsm_mini_area_padding_y);
-            isSoccer = ctx.getResources().getBoolean(R.bool.is_soccer);
         }
     }
 
@@ -211,6 +211,7 @@ public class MatchActionWormListAdapter extends RecyclerView.Adapter implements 
             String iconUrl = ImageUtils.createVersionedImageUrl(ctx, icon, "72x72");
             Picasso.with(ctx).load(iconUrl).into(vh.commentIcon);
         } else {
+            Picasso.with(ctx).cancelRequest(vh.commentIcon);
             vh.commentIcon.setImageDrawable(null);
         }
 
