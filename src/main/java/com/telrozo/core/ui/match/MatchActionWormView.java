@@ -315,7 +315,7 @@ public class MatchActionWormView extends View
             }
         }
 		
-        if(recyclerView != null) {
+        if(recyclerView != null && periods != null) {
             // Must run before the next call, because it sets totalListLength and that call then
             // reads it.
             ArrayList<Integer> listItemHeights = measureAllListElements(data.getLiveMatch().getActionTimeLinePeriods());
@@ -385,6 +385,9 @@ public class MatchActionWormView extends View
 		int margin = 0;
 
 		ArrayList<LiveMatchOld.LiveMatchActionTimeLinePeriod> periods = data.getLiveMatch().getActionTimeLinePeriods();
+		if (periods == null) {
+			return maxHomeMargin;
+		}
 
 		for (int i = 0; i < periods.size(); i++) {
 			LiveMatchOld.LiveMatchActionTimeLinePeriod period = periods.get(i);
