@@ -69,6 +69,7 @@ public class MatchActionWormView2 extends View {
 
         // The paint is shared across draws, so leftover color and stroke are cleared first.
         paint.reset();
+        paint.setAntiAlias(true);
 
         Bitmap homeFlag = TeamImageManager2.getInstance().loadBitmapSmall(getContext(), match.getH());
         Bitmap awayFlag = TeamImageManager2.getInstance().loadBitmapSmall(getContext(), match.getA());
