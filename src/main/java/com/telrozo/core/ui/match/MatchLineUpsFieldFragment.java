@@ -525,20 +525,20 @@ public class MatchLineUpsFieldFragment extends BaseFragment {
 				
 				// Off-field plates show the last name even when a known name exists.
 				if(x == 0.5d){
-					txtNumber.setText(data.getNumber() + "");
+					txtNumber.setText(data.getNumber() != null ? data.getNumber() + "" : "");
 					txtName.setText(data.getLastName());
 					subsOnViewsCenter.add(v);
 				
 				}
 				else if(x < 0.5d){
-					txtNumber.setText(data.getNumber() + "");
+					txtNumber.setText(data.getNumber() != null ? data.getNumber() + "" : "");
 					txtName.setText(data.getLastName());
 					subsOnViewsLeft.add(v);
 
 				
 				}
 				else if(x > 0.5d){
-					txtNumber.setText(data.getNumber() + "");	
+					txtNumber.setText(data.getNumber() != null ? data.getNumber() + "" : "");
 					txtName.setText(data.getLastName());
 					subsOnViewsRight.add(v);
 				
