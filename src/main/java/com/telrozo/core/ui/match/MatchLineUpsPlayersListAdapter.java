@@ -235,7 +235,7 @@ public class MatchLineUpsPlayersListAdapter extends RecyclerView.Adapter {
             LiveMatchOld.SMLineUpsListOnFieldItem item = onFieldItems.get(position-1);
 
             playerHome = getPlayer(item.getHomePlayerId());
-            // When no player is found for an id, that side's views are left as they were.
+            // When no player is found for an id, that side's views are cleared.
             if (playerHome != null) {
                 holder.txtPlayerHomeNumber.setText(String.valueOf(playerHome.getNum()));
                 Team t = SMApplicationCore.getInstance().getTeamById(playerHome.getTeamId());
@@ -257,6 +257,11 @@ public class MatchLineUpsPlayersListAdapter extends RecyclerView.Adapter {
                         ctx.startActivity(i);
                     }
                 });
+            } else {
+                holder.txtPlayerHomeNumber.setText("");
+                holder.imgPlayerHome.setImageDrawable(null);
+                holder.txtPlayerNameHome.setText("");
+                holder.imgPlayerHome.setOnClickListener(null);
             }
 
             playerAway = getPlayer(item.getAwayPlayerId());
@@ -278,6 +283,11 @@ public class MatchLineUpsPlayersListAdapter extends RecyclerView.Adapter {
                         ctx.startActivity(i);
                     }
                 });
+            } else {
+                holder.txtPlayerAwayNumber.setText("");
+                holder.imgPlayerAway.setImageDrawable(null);
+                holder.txtPlayerNameAway.setText("");
+                holder.imgPlayerAway.setOnClickListener(null);
             }
 
             holder.txtPlayerHomeStat.setText(item.getHomeStatValue());
@@ -296,8 +306,8 @@ public class MatchLineUpsPlayersListAdapter extends RecyclerView.Adapter {
         // This skips the on-field rows and both headers. Example: with 11 on-field rows, position
         // 13 gives subPosition 0.
         int subPosition = position - onFieldItems.size() - 2;
-        // The home and away sides are checked separately. The shorter bench simply leaves its side
-        // unset on the trailing rows.
+        // The home and away sides are checked separately. The shorter bench has its side cleared
+        // on the trailing rows.
         if (subPosition < substituteHome.size()) {
             final Player playerById = getPlayer(substituteHome.get(subPosition));
             if (playerById != null) {
@@ -317,6 +327,11 @@ public class MatchLineUpsPlayersListAdapter extends RecyclerView.Adapter {
             else {
                 Timber.d("@24@ Null player = " + String.valueOf(substituteHome.get(subPosition)));
             }
+        } else {
+            holder.imgHome.setImageDrawable(null);
+            holder.txtPlayerNameHome.setText("");
+            holder.txtPlayerLastnameHome.setText("");
+            holder.imgHome.setOnClickListener(null);
         }
         if (subPosition < substituteAway.size()) {
             final Player playerById = getPlayer(substituteAway.get(subPosition));
@@ -337,6 +352,11 @@ public class MatchLineUpsPlayersListAdapter extends RecyclerView.Adapter {
             else {
                 Timber.d("@24@ Null player = " + String.valueOf(substituteAway.get(subPosition)));
             }
+        } else {
+            holder.imgAway.setImageDrawable(null);
+            holder.txtPlayerNameAway.setText("");
+            holder.txtPlayerLastnameAway.setText("");
+            holder.imgAway.setOnClickListener(null);
         }
     }
 
