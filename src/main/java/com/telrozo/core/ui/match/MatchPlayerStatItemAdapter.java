@@ -73,10 +73,13 @@ public class MatchPlayerStatItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Position 0 is the header, so players are offset by one. With no players even the header
-        // is left out, which also keeps onCreateViewHolder from reaching playerList.get(0) on an
-        // empty list.
-        return playerList.size() > 0 ? playerList.size() + 1 : 0;
+        // Position 0 is the header, so players are offset by one. With no players the header is
+        // left out unless a team filter is active and the table exists, so the filter can still be
+        // changed. Player rows exist only when playerList is non-empty, which keeps
+        // onCreateViewHolder from reaching playerList.get(0) on an empty list.
+        boolean keepHeader = displayTeams != 0 && match != null && match.getLiveMatch() != null
+                && match.getLiveMatch().getLineUpsStatsTable() != null;
+        return playerList.size() > 0 || keepHeader ? playerList.size() + 1 : 0;
     }
 
     /**
