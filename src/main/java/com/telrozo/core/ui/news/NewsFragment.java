@@ -121,6 +121,7 @@ public class NewsFragment extends BaseFragmentV4 implements SwipeRefreshLayout.O
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The screen name is tracked only when the page becomes visible, not when it is hidden.
         if (isVisibleToUser) {
             String log = "News/Headlines";
@@ -392,6 +393,7 @@ public class NewsFragment extends BaseFragmentV4 implements SwipeRefreshLayout.O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 switch (newsType) {
                     case 1:
                     default:
