@@ -214,7 +214,7 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
             // nothing.
             String selectionTeams = "teams like '[" + myTeamId + "]' OR teams like '[" + myTeamId + ",%' OR teams like '%," + myTeamId + "]' OR teams like '%," + myTeamId + ",%'";
             return CursorLoaderBuilder.forUri(NewsItem.Db.CONTENT_URI)
-                    .where("type=? AND teamId=" + myTeamId + " OR " + selectionTeams
+                    .where("type=? AND (teamId=" + myTeamId + " OR " + selectionTeams + ")"
                             , 1)
                     .orderBy("dateTime DESC")
                     .transformRow(NewsItem.TRANSFORM_CURSOR)
