@@ -67,6 +67,7 @@ public class NewsProviderDialogActivity extends FragmentActivity{
 
     private void createNewsMenu(SettingsOld data){
         LinearLayout teamContainer = (LinearLayout)findViewById(R.id.settings_menu_news_provider);
+        teamContainer.removeAllViews();
 
         ArrayList<SettingsNewsProvider> providers = data.getNewsProviders();
         ArrayList<Integer> filteredProviders = SettingsManager.getFilteredNewsProviders(getApplicationContext());
