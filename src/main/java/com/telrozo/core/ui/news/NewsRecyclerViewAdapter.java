@@ -201,7 +201,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter implements Flu
             {
                 result = 2;
             }
-            else if (items.size() == 1 || getItemViewType(position + 1) == VIEW_TYPE_NEWS_DEFAULT || getItemViewType (position + 1) == VIEW_TYPE_NEWS_TWITTER_LARGE)
+            else if (items.size() == 1 || (position + 1 < getItemCount () && (getItemViewType(position + 1) == VIEW_TYPE_NEWS_DEFAULT || getItemViewType (position + 1) == VIEW_TYPE_NEWS_TWITTER_LARGE)))
             {
                 result = 1;
             }
@@ -476,6 +476,10 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter implements Flu
                 // Show the video container instead of the image
                 holder.adImage.setVisibility(View.GONE);
                 holder.adVideo.setVisibility(View.VISIBLE);
+                if(adObject.getAsset("videoUrl") != null)
+                {
+                    adObject.getAsset("videoUrl").loadAssetIntoView(holder.adVideo);
+                }
                 // Relayout is needed after swapping the image and video visibility.
                 flurryAdView.requestLayout();
         } else {
