@@ -81,6 +81,9 @@ public class PlayerProfileActivity extends BaseActivity implements View.OnClickL
     private boolean isProfileLoadError = false;
     private boolean isHistoryMode = false;
 
+    private RecyclerItemClickListener historyItemClickListener;
+    private TabLayout.TabLayoutOnPageChangeListener tabsPageChangeListener;
+
     @Bind(R.id.pager)
     ViewPager pager;
     @Bind(R.id.appbar)
@@ -150,6 +153,9 @@ public class PlayerProfileActivity extends BaseActivity implements View.OnClickL
         isBusRegistered = true;
 
         doDataSetup(savedInstanceState);
+        if (player == null) {
+            return;
+        }
         setupToolbar();
         setupViews();
 
@@ -438,7 +444,10 @@ public class PlayerProfileActivity extends BaseActivity implements View.OnClickL
     private void setupHistoryList() {
         recyclerViewHistory.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewHistory.setAdapter(new PlayerHistoryRecyclerViewAdapter(playerProfile.getPlayerProfileData().getHistoryMatchLists()));
-        recyclerViewHistory.addOnItemTouchListener(new RecyclerItemClickListener(recyclerViewHistory, this));
+        if (historyItemClickListener == null) {
+            historyItemClickListener = new RecyclerItemClickListener(recyclerViewHistory, this);
+            recyclerViewHistory.addOnItemTouchListener(historyItemClickListener);
+        }
 
         // The revert panel offers a way back to the normal profile, so it is shown only while a
         // past match is displayed.
@@ -623,7 +632,10 @@ public class PlayerProfileActivity extends BaseActivity implements View.OnClickL
         // With more than 3 tabs they scroll, and with 3 or fewer they fill the width.
         tabs.setTabMode(adapter.getCount() > 3 ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
         tabs.setupWithViewPager(pager);
-        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
+        if (tabsPageChangeListener == null) {
+            tabsPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabs);
+            pager.addOnPageChangeListener(tabsPageChangeListener);
+        }
     }
 
     private void transformHeader(int translationY) {
