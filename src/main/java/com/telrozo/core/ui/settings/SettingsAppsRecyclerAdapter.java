@@ -56,14 +56,17 @@ public class SettingsAppsRecyclerAdapter extends RecyclerView.Adapter {
         // removed from the name so it shows on one line.
         final ImageView imageView = ((AppViewHolder) holder).imgApp;
         ((AppViewHolder) holder).txtAppName.setText(item.getName().replace("\n",""));
-        // With no image version, no load is started, and a recycled holder keeps the image it
-        // showed before.
+        // With no image version, no load is started; any pending load is cancelled and the
+        // placeholder is shown instead.
         if(!TextUtils.isEmpty(item.getImageVersion())){
             // Requests the 120x120 image variant. The placeholder shows until it loads.
             Picasso.with(imageView.getContext())
                     .load(ImageUtils.createVersionedImageUrl(imageView.getContext(), item.getImageVersion(), "120x120") )
                     .placeholder(R.drawable.app_placeholder)
                     .into(imageView);
+        } else {
+            Picasso.with(imageView.getContext()).cancelRequest(imageView);
+            imageView.setImageResource(R.drawable.app_placeholder);
         }
 
     }
