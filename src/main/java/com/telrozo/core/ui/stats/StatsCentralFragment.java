@@ -75,9 +75,9 @@ public class StatsCentralFragment extends BaseFragmentV4 implements RecyclerItem
 
 		setupActionBarMode();
 		((HomeActivity) getActivity()).hideTabLayout();
-		// Loader id 9 is scoped to the activity's LoaderManager. Another fragment in the same
-		// activity that uses 9 would get this loader back.
-		getActivity().getSupportLoaderManager().initLoader(9, null, new StatsCentralCursorLoaderCallback());
+		// Loader id 9 is scoped to this fragment's LoaderManager, so its callbacks follow the
+		// fragment's lifecycle.
+		getLoaderManager().initLoader(9, null, new StatsCentralCursorLoaderCallback());
 	}
 
 	@Override public void setupActionBarMode()
@@ -94,6 +94,9 @@ public class StatsCentralFragment extends BaseFragmentV4 implements RecyclerItem
 	 */
 	private void setupViews(List<VisualStatStyles.BaseFeedItem> sections)
 	{
+		if (container != null) {
+			container.removeAllViews();
+		}
 		if (Utils.isEmpty(sections)) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
