@@ -69,7 +69,7 @@ public class TopPerformersRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 	{
 		final Player player = SMApplicationCore.getInstance().getPlayerById(String.valueOf(performer.getPlayerId()));
 
-		// If the player id is not found, the holder's views are left as they were.
+		// If the player id is not found, the holder's views are cleared.
 		if (player != null) {
 			// The team id is a String parsed to int. A non-numeric id throws
 			// NumberFormatException.
@@ -79,7 +79,7 @@ public class TopPerformersRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
 				Team team = teams.get(player.getTeamId());
 				// The concatenation shows a null name as the text "null".
-				performerViewHolder.teamName.setText("" + team.getName());
+				performerViewHolder.teamName.setText(team != null ? "" + team.getName() : "");
 			}
 			performerViewHolder.playerName.setText(player.getFullName());
 			PlayerImageManager.getInstance().loadThumbnail(performerViewHolder.imgPlayer, player);
@@ -87,6 +87,13 @@ public class TopPerformersRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
 			setupScoresView(performer, performerViewHolder.containerStats);
 
+		} else {
+			performerViewHolder.teamFlag.setImageDrawable(null);
+			performerViewHolder.teamName.setText("");
+			performerViewHolder.playerName.setText("");
+			performerViewHolder.imgPlayer.setImageDrawable(null);
+			performerViewHolder.statsTitle.setText("");
+			performerViewHolder.containerStats.removeAllViews();
 		}
 
 	}
