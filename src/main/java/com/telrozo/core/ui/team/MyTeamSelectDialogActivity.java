@@ -52,6 +52,7 @@ public class MyTeamSelectDialogActivity extends FragmentActivity {
 
     private void setupTeamListView(final List<Team> teams) {
         LinearLayout teamContainer = (LinearLayout) findViewById(R.id.settings_menu_teams);
+        teamContainer.removeAllViews();
         // Sorts the loaded list in place by name, so rows appear alphabetically. Every team needs
         // a non-null name.
         Collections.sort(teams, new Comparator<Team>() {
