@@ -64,10 +64,12 @@ public class TeamFixtureRecyclerViewAdapter extends RecyclerView.Adapter{
 
         // Show date or scores if available
         if (TextUtils.isEmpty(match.getAs()) && (TextUtils.isEmpty(match.getHs()))) {
+            ((FixtureViewHolder)holder).txtScores.setVisibility(View.GONE);
             ((FixtureViewHolder)holder).txtDate.setVisibility(View.VISIBLE);
             ((FixtureViewHolder)holder).txtDate.setText(DateUtils.createStringFromDate(match.getDateTime(), "d MMM, hh:mm a"));
         }
         else {
+            ((FixtureViewHolder)holder).txtDate.setVisibility(View.GONE);
             ((FixtureViewHolder)holder).txtScores.setVisibility(View.VISIBLE);
             ((FixtureViewHolder)holder).txtScores.setText(match.getHs() + " - " + match.getAs());
         }
