@@ -640,6 +640,7 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener, 
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             ArrayList<Match> matches = new ArrayList<>();
             // Matches are added in cursor order, which is nearest first.
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 matches.add(Match.parseCursor(data));
             }
