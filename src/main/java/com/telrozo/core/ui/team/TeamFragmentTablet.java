@@ -160,7 +160,7 @@ public class TeamFragmentTablet extends BaseFragment implements MyTeamContainer 
         if (pager != null && pager.getAdapter() == null) {
             // The info, articles and tweets tabs are enabled only when the matching list is
             // non-empty.
-            pager.setAdapter(new TeamPagerAdapter(getActivity().getFragmentManager(), team, !Utils.isEmpty(data.getTeamInfoItems()), !Utils.isEmpty(data.getArticles()), !Utils.isEmpty(data.getTweets())));
+            pager.setAdapter(new TeamPagerAdapter(getChildFragmentManager(), team, !Utils.isEmpty(data.getTeamInfoItems()), !Utils.isEmpty(data.getArticles()), !Utils.isEmpty(data.getTweets())));
         }
     }
 
