@@ -63,8 +63,9 @@ public class TeamPlayersRecyclerViewAdapter extends RecyclerView.Adapter {
         playerViewHolder.txtFirstName.setText(player.getFirstName());
         playerViewHolder.txtLastName.setText(player.getLastName());
 
-        // A failure in team lookup, colour parsing or image loading is logged and leaves the rest
-        // of this row unbound. The names set above stay.
+        // The previous player's image is cleared first. A failure in team lookup, colour parsing or
+        // image loading is logged and clears the number of this row. The names set above stay.
+        playerViewHolder.imgPlayer.setImageDrawable(null);
         try {
             Team team = SMApplicationCore.getInstance().getTeamById(player.getTeamId());
 
@@ -89,6 +90,7 @@ public class TeamPlayersRecyclerViewAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             Timber.e(e, "fff");
+            playerViewHolder.txtPlayerNumber.setText("");
         }
     }
 
