@@ -219,15 +219,18 @@ public class TVGuideFragment extends BaseFragmentV4 {
             TVGuideItemViewHolder holder = (TVGuideItemViewHolder) convertView.getTag();
 
             // Team logos and abbreviations are set only when the match id, as a string, is a key
-            // in matchDict.
-            if(matchDict != null) {
-                Match match = matchDict.get(String.valueOf(item.getId()));
-                if(match != null) {
-                    TeamImageManager2.getInstance().loadMedium(holder.imgHome, match.getH());
-                    TeamImageManager2.getInstance().loadMedium(holder.imgAway, match.getA());
-                    holder.txtHome.setText(SMApplicationCore.getInstance().getTeamById(String.valueOf(match.getH())).getAbbreviation());
-                    holder.txtAway.setText(SMApplicationCore.getInstance().getTeamById(String.valueOf(match.getA())).getAbbreviation());
-                }
+            // in matchDict; otherwise they are cleared.
+            Match match = (matchDict != null) ? matchDict.get(String.valueOf(item.getId())) : null;
+            if(match != null) {
+                TeamImageManager2.getInstance().loadMedium(holder.imgHome, match.getH());
+                TeamImageManager2.getInstance().loadMedium(holder.imgAway, match.getA());
+                holder.txtHome.setText(SMApplicationCore.getInstance().getTeamById(String.valueOf(match.getH())).getAbbreviation());
+                holder.txtAway.setText(SMApplicationCore.getInstance().getTeamById(String.valueOf(match.getA())).getAbbreviation());
+            } else {
+                holder.txtHome.setText("");
+                holder.txtAway.setText("");
+                holder.imgHome.setImageDrawable(null);
+                holder.imgAway.setImageDrawable(null);
             }
 
             // A recycled row still holds the previous match's channel rows, so they are cleared
