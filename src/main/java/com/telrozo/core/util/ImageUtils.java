@@ -51,10 +51,12 @@ public class ImageUtils {
     public static String createVersionedImageUrl(Context context, ImageMetaData metaData, String size) {
         String url = null;
 
-        if (metaData == null) return url;
+        // A partial image version leaves the fields after the missing one null, the format last,
+        // and gives no URL.
+        if (metaData == null || metaData.imageFormat == null) return url;
 
         // Layout is base/versioned-images/type/size/version/id.ext, e.g.
-        // ".../versioned-images/team/small/3/42.png". Null fields are appended as the text "null".
+        // ".../versioned-images/team/small/3/42.png".
         try {
             url =
                     new StringBuffer()
