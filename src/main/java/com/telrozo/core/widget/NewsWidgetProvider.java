@@ -2,6 +2,7 @@ package com.telrozo.core.widget;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -44,7 +45,10 @@ public class NewsWidgetProvider extends BaseWidgetProvider {
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
                 // Handlers are rebuilt before the sync and reload start, so taps work again even
                 // if loading fails.
-                updateWidget(ctx, AppWidgetManager.getInstance(ctx), widgetId);
+                AppWidgetManager manager = AppWidgetManager.getInstance(ctx);
+                for (int id : manager.getAppWidgetIds(new ComponentName(ctx, NewsWidgetProvider.class))) {
+                    updateWidget(ctx, manager, id);
+                }
                 super.startWidgetSyncService(ctx, widgetId);
                 super.startWidgetUpdateService(ctx, widgetId, action);
             } else if ("english.premier.live.uk.WIDGET_NEWS_UPDATE".equals(action)) {
