@@ -112,23 +112,17 @@ public class HeadToHeadTeamFragment extends HeadToHeadFragment {
 
     private void setupTeams() {
 
-        if (!TextUtils.isEmpty(itemId1)) {
-            Team team = SMApplicationCore.getInstance().getTeamById(itemId1);
+        Team team1 = TextUtils.isEmpty(itemId1) ? null : SMApplicationCore.getInstance().getTeamById(itemId1);
+        if (team1 != null) {
+            setLeftColor(team1.getTeamBaseColor());
 
-            // If team 1 is set but unknown, the method returns before team 2 is set up.
-            if (team == null) {
-                return;
-            }
-
-            setLeftColor(team.getTeamBaseColor());
-
-            if (!team.isUseOfficialLogo()) {
+            if (!team1.isUseOfficialLogo()) {
                 ((LinearLayout.LayoutParams) imgHome.getLayoutParams()).setMargins(0, UIUtils.getPixelsForDip(getActivity(), 8), 0, 0);
             }
 
-            TeamImageManager2.getInstance().loadLarge(imgHome, Integer.parseInt(team.getId()));
+            TeamImageManager2.getInstance().loadLarge(imgHome, Integer.parseInt(team1.getId()));
 
-            UIUtils.setupTwoLineTeamName(team, txtHomeTop, txtHomeBottom);
+            UIUtils.setupTwoLineTeamName(team1, txtHomeTop, txtHomeBottom);
         }
 
         if (!TextUtils.isEmpty(itemId2)) {
