@@ -64,7 +64,7 @@ public class MatchActionWormListAdapter extends RecyclerView.Adapter implements 
         // row exists then, so the lookup in bindItemViewHolder never runs. The paddings also
         // keep their defaults in that case.
         isSoccer = ctx.getResources().getBoolean(R.bool.is_soccer);
-        if (match.getLiveMatch().getActionTimeLinePeriods().size() != 0) {
+        if (match.getLiveMatch().getActionTimeLinePeriods() != null && match.getLiveMatch().getActionTimeLinePeriods().size() != 0) {
 
             for (LiveMatchOld.LiveMatchActionTimeLinePeriod actionTimeLinePeriod : match.getLiveMatch().getActionTimeLinePeriods()) {
                 numberOfEvents += actionTimeLinePeriod.getEvents().size();

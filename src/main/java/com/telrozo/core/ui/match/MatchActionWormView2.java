@@ -59,8 +59,10 @@ public class MatchActionWormView2 extends View {
         numberOfEvents = 0;
 
         // Totals events across all periods, matching the nested loop in onDraw.
-        for(LiveMatchOld.LiveMatchActionTimeLinePeriod p : match.getLiveMatch().getActionTimeLinePeriods())
-            numberOfEvents += p.getEvents().size();
+        if (match.getLiveMatch().getActionTimeLinePeriods() != null) {
+            for(LiveMatchOld.LiveMatchActionTimeLinePeriod p : match.getLiveMatch().getActionTimeLinePeriods())
+                numberOfEvents += p.getEvents().size();
+        }
     }
 
     @Override
@@ -123,41 +125,43 @@ public class MatchActionWormView2 extends View {
         int eventNumber = numberOfEvents;
         float currentX = 0;
 
-        for(LiveMatchOld.LiveMatchActionTimeLinePeriod p : match.getLiveMatch().getActionTimeLinePeriods()) {
-            ArrayList<LiveMatchOld.LiveMatchActionTimeLinePeriodEvent> events = p.getEvents();
+        if (match.getLiveMatch().getActionTimeLinePeriods() != null) {
+            for(LiveMatchOld.LiveMatchActionTimeLinePeriod p : match.getLiveMatch().getActionTimeLinePeriods()) {
+                ArrayList<LiveMatchOld.LiveMatchActionTimeLinePeriodEvent> events = p.getEvents();
 
-            for (LiveMatchOld.LiveMatchActionTimeLinePeriodEvent e : events) {
-                LiveMatchOld.LiveMatchActionTimeLinePeriodEventCommentary commentary = e.getCommentary();
-                String img = commentary.getImage();
+                for (LiveMatchOld.LiveMatchActionTimeLinePeriodEvent e : events) {
+                    LiveMatchOld.LiveMatchActionTimeLinePeriodEventCommentary commentary = e.getCommentary();
+                    String img = commentary.getImage();
 
-                if(!TextUtils.isEmpty(img)) {
-                    Bitmap bitmap = null;
-                    // The first matching keyword wins, so a name containing both "yellow" and
-                    // "red" draws the yellow icon.
-                    if (img.toLowerCase().contains("goal")) {
-                        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.goal);
-                    } else if (img.toLowerCase().contains("yellow")) {
-                        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.yellow);
-                    } else if (img.toLowerCase().contains("red")) {
-                        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.red);
+                    if(!TextUtils.isEmpty(img)) {
+                        Bitmap bitmap = null;
+                        // The first matching keyword wins, so a name containing both "yellow" and
+                        // "red" draws the yellow icon.
+                        if (img.toLowerCase().contains("goal")) {
+                            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.goal);
+                        } else if (img.toLowerCase().contains("yellow")) {
+                            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.yellow);
+                        } else if (img.toLowerCase().contains("red")) {
+                            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.red);
+                        }
+
+                        if(bitmap != null) {
+                            // Home team icons are centred on the upper quarter line and away team
+                            // icons on the three-quarter line.
+                            canvas.drawBitmap(bitmap, startEventX - bitmap.getWidth() / 2, (commentary.getIsHomeTeam() ? y1 : y2) - bitmap.getHeight() / 2, paint);
+                            // Icons are decoded on every draw and freed right after use.
+                            bitmap.recycle();
+                        }
                     }
 
-                    if(bitmap != null) {
-                        // Home team icons are centred on the upper quarter line and away team
-                        // icons on the three-quarter line.
-                        canvas.drawBitmap(bitmap, startEventX - bitmap.getWidth() / 2, (commentary.getIsHomeTeam() ? y1 : y2) - bitmap.getHeight() / 2, paint);
-                        // Icons are decoded on every draw and freed right after use.
-                        bitmap.recycle();
-                    }
+                    // Events are counted down from numberOfEvents, so list item 1 is the last event on
+                    // the timeline (rightmost) and item numberOfEvents is the first (leftmost).
+                    if(curentListItem == eventNumber) // save current indicator position
+                        currentX = startEventX;
+
+                    startEventX += eventWidth;
+                    eventNumber--;
                 }
-
-                // Events are counted down from numberOfEvents, so list item 1 is the last event on
-                // the timeline (rightmost) and item numberOfEvents is the first (leftmost).
-                if(curentListItem == eventNumber) // save current indicator position
-                    currentX = startEventX;
-
-                startEventX += eventWidth;
-                eventNumber--;
             }
         }
 
