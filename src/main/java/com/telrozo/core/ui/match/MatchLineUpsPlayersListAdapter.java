@@ -326,6 +326,10 @@ public class MatchLineUpsPlayersListAdapter extends RecyclerView.Adapter {
             }
             else {
                 Timber.d("@24@ Null player = " + String.valueOf(substituteHome.get(subPosition)));
+                holder.imgHome.setImageDrawable(null);
+                holder.txtPlayerNameHome.setText("");
+                holder.txtPlayerLastnameHome.setText("");
+                holder.imgHome.setOnClickListener(null);
             }
         } else {
             holder.imgHome.setImageDrawable(null);
@@ -351,6 +355,10 @@ public class MatchLineUpsPlayersListAdapter extends RecyclerView.Adapter {
             }
             else {
                 Timber.d("@24@ Null player = " + String.valueOf(substituteAway.get(subPosition)));
+                holder.imgAway.setImageDrawable(null);
+                holder.txtPlayerNameAway.setText("");
+                holder.txtPlayerLastnameAway.setText("");
+                holder.imgAway.setOnClickListener(null);
             }
         } else {
             holder.imgAway.setImageDrawable(null);
