@@ -98,7 +98,7 @@ public class TeamArticlesFragment extends NewsFragment {
                     +"teams like '%,"+teamId+",%'";
 
             return CursorLoaderBuilder.forUri(NewsItem.Db.CONTENT_URI)
-                                        .where("type=? AND teamId="+teamId+" OR "+teamIdCheckQuery, 1)
+                                        .where("type=? AND (teamId="+teamId+" OR "+teamIdCheckQuery+")", 1)
                 .transformRow(NewsItem.TRANSFORM_CURSOR)
                 .build(getActivity());
         }
