@@ -65,6 +65,9 @@ public class NewsTest {
         phone.tap("Team");
         assertTrue(page().contains("Bravo United team news"));
         pull("news-list/3/team-2/");
+        // The team tab holds the team's news items only, not its highlights or player news.
+        assertFalse(page().contains("Bravo United look to bounce back"));
+        assertFalse(page().contains("Bravo United player focus"));
 
         phone.tap("Videos");
         pull("news-list/3/video/");
