@@ -80,6 +80,11 @@ public class TeamTest {
                 }
             }
 
+            // A team's articles are its news items only, not its player news.
+            phone.tap("More articles");
+            assertFalse(phone.texts().contains("Alpha FC player focus"));
+            phone.back();
+
             phone.tap("Merchandise");
             Intent browser = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
