@@ -286,6 +286,12 @@ public class Phone {
         return false;
     }
 
+    /** Turns the phone: the top activity is made again from its saved state, as on a configuration change. */
+    public void rotate() {
+        stack.get(stack.size() - 1).recreate();
+        settle();
+    }
+
     /** Presses back on the top activity; on the home screen it does nothing. */
     public void back() {
         Activity activity = atHome() ? null : current();

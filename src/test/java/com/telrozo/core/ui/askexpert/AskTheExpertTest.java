@@ -64,6 +64,8 @@ public class AskTheExpertTest {
         String team = phone.texts();
         assertTrue(team.contains("Ed Expert\n300 league games\n@edexpert\nFormer Alpha FC captain.\n"));
         assertTrue(team.contains("Jo Pundit\n10 seasons on air\n@jopundit\nLeague analyst.\n"));
+        phone.rotate();
+        assertEquals(1, phone.texts().split("Jo Pundit\n", -1).length - 1);
     }
 
     @Test
