@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,6 +79,8 @@ public class MatchLiveActivityTest {
             }
 
             phone.tap("Worm");
+            RecyclerView worm = (RecyclerView) currentPage(pager).findViewById(R.id.recycler_view);
+            int spacing = rowSpacing(worm);
             Path live = feeds.resolve("livematch/4/501.json");
             Files.write(live, new String(Files.readAllBytes(live), "UTF-8").replace("\"v\": 1", "\"v\": 2")
                     .replace("\"80'\"", "\"81'\"").getBytes("UTF-8"));
@@ -84,6 +88,7 @@ public class MatchLiveActivityTest {
             TextView clock = (TextView) match.findViewById(R.id.txt_match_time);
             waitFor(phone, () -> clock.getText().toString().equals("81'"));
             assertEquals("81'", clock.getText().toString());
+            assertEquals(spacing, rowSpacing(worm));
             assertEquals(new ArrayList<Throwable>(), failures.thrown);
 
             phone.tap("Shot replay");
@@ -124,6 +129,13 @@ public class MatchLiveActivityTest {
             Thread.sleep(50);
             phone.settle();
         }
+    }
+
+    /** The space that the list's decorations add below its first row. */
+    private static int rowSpacing(RecyclerView list) {
+        Rect bounds = new Rect();
+        list.getDecoratedBoundsWithMargins(list.getChildAt(0), bounds);
+        return bounds.height() - list.getChildAt(0).getHeight();
     }
 
     private static View currentPage(ViewPager pager) {
