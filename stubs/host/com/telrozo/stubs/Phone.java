@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -289,6 +290,17 @@ public class Phone {
     /** Turns the phone: the top activity is made again from its saved state, as on a configuration change. */
     public void rotate() {
         stack.get(stack.size() - 1).recreate();
+        settle();
+    }
+
+    /** Presses the home button: the top activity saves its state and stops, without drawing the frames between. */
+    public void leave() {
+        stack.get(stack.size() - 1).pause().saveInstanceState(new Bundle()).stop();
+    }
+
+    /** Opens the app again from the recent apps, after leave. */
+    public void comeBack() {
+        stack.get(stack.size() - 1).restart().resume();
         settle();
     }
 
