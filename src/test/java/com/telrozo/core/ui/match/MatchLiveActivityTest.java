@@ -1,6 +1,7 @@
 package com.telrozo.core.ui.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -77,6 +78,9 @@ public class MatchLiveActivityTest {
                 assertEquals(i, pager.getCurrentItem());
                 assertTrue(tabs[i][0], shows(currentPage(pager), tabs[i][1]));
             }
+
+            // A player without an image version asks for no image at a URL made of nulls.
+            assertFalse(server.requests().toString().contains("/null"));
 
             phone.tap("Worm");
             RecyclerView worm = (RecyclerView) currentPage(pager).findViewById(R.id.recycler_view);
