@@ -694,8 +694,8 @@ public class Parser {
                             }
                         }
 
-                        LiveMatchOld.SMLineUpsFieldPlayer music = new LiveMatchOld.SMLineUpsFieldPlayer(colour, playerID, positionLabel, position, onField, flags);
-                        lineUpsFieldPlayers.add(music);
+                        LiveMatchOld.SMLineUpsFieldPlayer fieldPlayer = new LiveMatchOld.SMLineUpsFieldPlayer(colour, playerID, positionLabel, position, onField, flags);
+                        lineUpsFieldPlayers.add(fieldPlayer);
                     }
 
                     List<HashMap<String, Object>> lineUpsHeaders = (ArrayList<HashMap<String, Object>>) lineUpFieldDictionary.get("headers");
