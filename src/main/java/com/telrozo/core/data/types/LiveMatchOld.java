@@ -1060,14 +1060,14 @@ public class LiveMatchOld {
     }
 
     /**
-     * The constructor takes image, single, isHomeTeam, time and title in that order. The fields
+     * The constructor takes image, border, isHomeTeam, time and title in that order. The fields
      * are declared after the methods in a different order.
      */
     public static class LiveMatchScoresTimeLineEvent {
 
-        public LiveMatchScoresTimeLineEvent(String image, String single, boolean isHomeTeam, String time, String title) {
+        public LiveMatchScoresTimeLineEvent(String image, String border, boolean isHomeTeam, String time, String title) {
             this.image = image;
-            this.single = single;
+            this.border = border;
             this.isHomeTeam = isHomeTeam;
             this.time = time;
             this.title = title;
@@ -1078,17 +1078,17 @@ public class LiveMatchOld {
         }
 
         /**
-         * Returns the value passed as single to the constructor. Callers get that string under
+         * Returns the value passed as border to the constructor. Callers get that string under
          * this name.
          */
         public String getBorder() {
-            return single;
+            return border;
         }
 
         private String title;
         private boolean isHomeTeam;
         private String time;
-        private String single;
+        private String border;
         private String image;
 
         public String getTime() {
