@@ -9,12 +9,12 @@ import android.os.Parcelable;
 public class TVGuideRegion implements Parcelable {
     private String name;
     private String id;
-    private String channelType;
+    private String timezone;
 
-    public TVGuideRegion(String name, String id, String channelType) {
+    public TVGuideRegion(String name, String id, String timezone) {
         this.name = name;
         this.id = id;
-        this.channelType = channelType;
+        this.timezone = timezone;
     }
 
     public String getName() {
@@ -40,11 +40,11 @@ public class TVGuideRegion implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order name, id, channelType must match the read order in the Parcel
+        // The write order name, id, timezone must match the read order in the Parcel
         // constructor.
         dest.writeString(name);
         dest.writeString(id);
-        dest.writeString(channelType);
+        dest.writeString(timezone);
     }
 
     // The Parcelable CREATOR
@@ -65,6 +65,6 @@ public class TVGuideRegion implements Parcelable {
         // values.
         name = in.readString();
         id = in.readString();
-        channelType = in.readString();
+        timezone = in.readString();
     }
 }
