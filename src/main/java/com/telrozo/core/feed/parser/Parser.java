@@ -1307,15 +1307,15 @@ public class Parser {
      * empty list.
      */
     public static ArrayList<VisualStatStyles.BaseFeedItem> parseHeadToHeadTables(final String source) {
-        ArrayList<VisualStatStyles.BaseFeedItem> matchTrend;
+        ArrayList<VisualStatStyles.BaseFeedItem> tables;
         if (TextUtils.isEmpty(source)) {
-            matchTrend = null;
+            tables = null;
         } else {
             try {
 
                 ObjectMapper mapper = new ObjectMapper();
                 HashMap<String, Object> contents = mapper.readValue(source, HashMap.class);
-                matchTrend = new ArrayList<>();
+                tables = new ArrayList<>();
                 if (contents != null) {
                     ArrayList<HashMap<String, Object>> tableDataArray = (ArrayList<HashMap<String, Object>>) contents.get("i");
 
@@ -1323,16 +1323,16 @@ public class Parser {
 
                         VisualStatStyles.BaseFeedItem feedItem = SMFeedItemParse.createFeedItem(tableDataDictionary);
                         if (feedItem != null) {
-                            matchTrend.add(feedItem);
+                            tables.add(feedItem);
                         }
                     }
                 }
             } catch (Exception e) {
                 Timber.e(e, "parseHeadToHeadTables crashed");
-                matchTrend = null;
+                tables = null;
             }
         }
-        return matchTrend;
+        return tables;
     }
 
     /**
