@@ -1724,8 +1724,8 @@ public class Parser {
                         String location = (String) questionDictionary.get("location");
                         String answer = (String) questionDictionary.get("answer");
 
-                        AskTheExpertOld.QuestionObject triviaItem = new AskTheExpertOld.QuestionObject(question, author, location, answer);
-                        questionList.add(triviaItem);
+                        AskTheExpertOld.QuestionObject questionObject = new AskTheExpertOld.QuestionObject(question, author, location, answer);
+                        questionList.add(questionObject);
                     }
 
                     AskTheExpertOld.QuestionGroup questionGroup = new AskTheExpertOld.QuestionGroup(title, expertID, questionList);
