@@ -42,8 +42,8 @@ import timber.log.Timber;
  */
 public class UIUtils {
 
-    public static float clamp(float value, float max, float min) {
-        return Math.max(Math.min(value, min), max);
+    public static float clamp(float value, float min, float max) {
+        return Math.max(Math.min(value, max), min);
     }
 
     public static int getActionBarHeight(Context ctx) {
