@@ -144,14 +144,14 @@ public class SettingsManager
         return getSharedPreferences(ctx).getString("team2", null);
     }
 
-    public static void setHeadToHeadPlayer1(Context ctx, String teamId)
+    public static void setHeadToHeadPlayer1(Context ctx, String playerId)
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
         if (Build.VERSION.SDK_INT >= 9)
-            prefs.edit().putString("player1", teamId).apply();
+            prefs.edit().putString("player1", playerId).apply();
         else
-            prefs.edit().putString("player1", teamId).commit();
+            prefs.edit().putString("player1", playerId).commit();
     }
 
     public static String getHeadToHeadPlayer1(Context ctx)
@@ -160,14 +160,14 @@ public class SettingsManager
         return getSharedPreferences(ctx).getString("player1", null);
     }
 
-    public static void setHeadToHeadPlayer2(Context ctx, String teamId)
+    public static void setHeadToHeadPlayer2(Context ctx, String playerId)
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
         if (Build.VERSION.SDK_INT >= 9)
-            prefs.edit().putString("player2", teamId).apply();
+            prefs.edit().putString("player2", playerId).apply();
         else
-            prefs.edit().putString("player2", teamId).commit();
+            prefs.edit().putString("player2", playerId).commit();
     }
 
     public static String getHeadToHeadPlayer2(Context ctx)
