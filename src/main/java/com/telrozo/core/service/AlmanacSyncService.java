@@ -24,11 +24,11 @@ public class AlmanacSyncService extends BaseFeedSyncService {
 
     @Override
     protected boolean executeSync(JSONObject content) throws Exception {
-        Almanac myTeam = new Almanac();
-        myTeam.setJson(content.toString());
+        Almanac almanac = new Almanac();
+        almanac.setJson(content.toString());
         // Rows are tagged with the team id that was used to build the feed URL.
-        myTeam.setTeamId(teamId);
-        ProviderAction.insert(Almanac.Db.CONTENT_URI).values(myTeam.getContentValues()).perform(getContentResolver());
+        almanac.setTeamId(teamId);
+        ProviderAction.insert(Almanac.Db.CONTENT_URI).values(almanac.getContentValues()).perform(getContentResolver());
         return true;
     }
 }
