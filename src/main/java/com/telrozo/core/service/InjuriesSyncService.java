@@ -22,15 +22,15 @@ public class InjuriesSyncService extends BaseFeedSyncService {
     protected boolean executeSync(JSONObject content) throws Exception {
         // "i" maps player ids to objects that must carry "i" and "d" strings. A missing field
         // throws and fails the whole sync.
-        final JSONObject array = content.getJSONObject("i");
+        final JSONObject injuriesByPlayerId = content.getJSONObject("i");
         // names() returns null for an empty object, which is treated as an empty injury
         // map.
-        final JSONArray names = array.names();
+        final JSONArray names = injuriesByPlayerId.names();
         final ArrayList<Injury>  injuries = new ArrayList<>();
         for (int i = 0; names != null && i < names.length(); i++) {
             final Injury injury = new Injury();
             final String playerId = (String) names.get(i);
-            final JSONObject jsonObject = array.getJSONObject(playerId);
+            final JSONObject jsonObject = injuriesByPlayerId.getJSONObject(playerId);
             injury.setPlayerId(playerId);
             injury.setI(jsonObject.getString("i"));
             injury.setD(jsonObject.getString("d"));
