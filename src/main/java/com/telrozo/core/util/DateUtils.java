@@ -42,13 +42,13 @@ public class DateUtils {
 
         date = formatDateString(date);
 
-		String temp = new StringBuilder().append(date).append(" GMT").toString();
+		String gmtDateString = new StringBuilder().append(date).append(" GMT").toString();
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");
 
 		Date time = null;
 		try {
-			time = sdf.parse(temp);
+			time = sdf.parse(gmtDateString);
 		} catch (ParseException e) {
             Timber.e(e, "");
 		}
@@ -57,20 +57,20 @@ public class DateUtils {
 	
 	public static String createStringFromDate(Date date, String pattern) {
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-		String temp = "error";
+		String formatted = "error";
 		
 		try {
 			// Epoch zero marks an unscheduled time and shows "TBC". A null date ends in "error".
 			if (date.getTime() == 0) {
-				temp = "TBC";
+				formatted = "TBC";
 			}
 			else {
-				temp = sdf.format(date);
+				formatted = sdf.format(date);
 			}
 		} catch (Exception e) {
             Timber.e(e, "");
 		}
-		return temp;
+		return formatted;
 	}
 
 	/**
@@ -127,11 +127,11 @@ public class DateUtils {
 		}
 		else {
 			// Thirteen days gives "1 week ago".
-			int diffD = diffS / (60 * 60 * 24 * 7);
-			if (diffD == 1)
-				massagedTime = "" + diffD + " week ago";
+			int diffW = diffS / (60 * 60 * 24 * 7);
+			if (diffW == 1)
+				massagedTime = "" + diffW + " week ago";
 			else
-				massagedTime = "" + diffD + " weeks ago";
+				massagedTime = "" + diffW + " weeks ago";
 		}
 		
 		return massagedTime;
