@@ -119,19 +119,19 @@ public class UIUtils {
      */
     public static void setupTwoLineTeamName(Team team, TextView topView, TextView bottomView) {
         try {
-            StringTokenizer stHome = new StringTokenizer(team.getTwoLineName());
-            int countTokens = stHome.countTokens();
+            StringTokenizer nameTokens = new StringTokenizer(team.getTwoLineName());
+            int countTokens = nameTokens.countTokens();
             // An empty name throws here and a null team throws above; both are caught and logged,
             // leaving both views as they were.
-            String top = stHome.nextToken();
+            String top = nameTokens.nextToken();
             String bottom;
             if (countTokens == 3) {
                 // Three words: the first two go on the top line
-                top += " " + stHome.nextToken();
+                top += " " + nameTokens.nextToken();
             }
 
-            if (stHome.hasMoreTokens()) {
-                bottom = stHome.nextToken();
+            if (nameTokens.hasMoreTokens()) {
+                bottom = nameTokens.nextToken();
             } else {
                 bottom  =null;
             }
@@ -196,18 +196,18 @@ public class UIUtils {
         Bitmap combinedBitmap = Bitmap.createBitmap(width, height, bmpPattern.getConfig());
         Canvas combinedCanvas = new Canvas(combinedBitmap);
 
-        Paint paint1 = new Paint();
+        Paint gradientPaint = new Paint();
         // 204 of 255 is about 80 percent. The pattern below, at 148, is about 58 percent and is
         // drawn over the gradient in that order.
-        paint1.setAlpha(204);
-        paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
+        gradientPaint.setAlpha(204);
+        gradientPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
 
-        Paint paint2 = new Paint();
-        paint2.setAlpha(148); // this is the opacity of the pattern
-        paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
+        Paint patternPaint = new Paint();
+        patternPaint.setAlpha(148); // this is the opacity of the pattern
+        patternPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
 
-        combinedCanvas.drawBitmap(bmpGradient, 0, 0, paint1);
-        combinedCanvas.drawBitmap(bmpPattern, 0, 0, paint2);
+        combinedCanvas.drawBitmap(bmpGradient, 0, 0, gradientPaint);
+        combinedCanvas.drawBitmap(bmpPattern, 0, 0, patternPaint);
 
         // Both source bitmaps are recycled only after being drawn into the combined one; moving
         // this earlier would draw recycled bitmaps.
