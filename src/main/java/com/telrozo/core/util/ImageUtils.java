@@ -37,8 +37,8 @@ public class ImageUtils {
         try {
             StringTokenizer st = new StringTokenizer(input, ",");
             while (st.hasMoreTokens()) {
-                ImageMetaData metaDate = parseImageMetaData(st.nextToken());
-                map.put(metaDate.imageType, metaDate);
+                ImageMetaData metaData = parseImageMetaData(st.nextToken());
+                map.put(metaData.imageType, metaData);
             }
         }
         catch (Exception e) {
