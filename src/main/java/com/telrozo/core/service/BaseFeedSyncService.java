@@ -248,7 +248,7 @@ public abstract class BaseFeedSyncService extends IntentService {
      * does, so an equal version is skipped.
      */
     protected boolean isNewFeedVersion(long newVersion, final String feedKey) throws Exception {
-        boolean flag = true;
+        boolean isNew = true;
         final FluentCursor cursor = ProviderAction.query(FeedVersion.Db.CONTENT_URI).
                 where("feedKey=?", feedKey).perform(getContentResolver());
         try {
@@ -257,12 +257,12 @@ public abstract class BaseFeedSyncService extends IntentService {
             } else {
                 long oldVersion = cursor.getLong(cursor.getColumnIndex("version"));
                 Timber.d("@@ [" + feedKey + "] old version = " + oldVersion + " new version = " + newVersion);
-                flag = newVersion > oldVersion;
+                isNew = newVersion > oldVersion;
             }
         } finally {
             cursor.close();
         }
-        return flag;
+        return isNew;
     }
 
     /**
