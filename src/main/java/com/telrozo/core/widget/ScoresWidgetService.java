@@ -147,12 +147,12 @@ public class ScoresWidgetService extends IntentService {
             views.setImageViewBitmap(R.id.awayFlag, bitmap);
 
             if (SMApplicationCore.isUseOfficialLogos() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                int padding = UIUtils.getPixelsForDip(getApplicationContext(), 8);
-                int padding2 = UIUtils.getPixelsForDip(getApplicationContext(), 6);
+                int outerPadding = UIUtils.getPixelsForDip(getApplicationContext(), 8);
+                int innerPadding = UIUtils.getPixelsForDip(getApplicationContext(), 6);
                 // The outer edge gets 8dp and the inner edge 6dp, so the two logos mirror each
                 // other.
-                views.setViewPadding(R.id.homeFlag, padding, 0, padding2, 0);
-                views.setViewPadding(R.id.awayFlag, padding2, 0, padding, 0);
+                views.setViewPadding(R.id.homeFlag, outerPadding, 0, innerPadding, 0);
+                views.setViewPadding(R.id.awayFlag, innerPadding, 0, outerPadding, 0);
             }
         } catch (Exception e) {
             Timber.e(e, "Can't get image from ImageManager");
