@@ -254,8 +254,8 @@ public class TeamImageManager2 {
     public static boolean cancelPotentialWork(String bitmapKey, ImageView imageView) {
         BitmapWorkerTask bitmapWorkerTask = getBitmapWorkerTask(imageView);
         if (bitmapWorkerTask != null) {
-            String bitmapData = bitmapWorkerTask.key;
-            if (!TextUtils.equals(bitmapData, bitmapKey)) {
+            String taskKey = bitmapWorkerTask.key;
+            if (!TextUtils.equals(taskKey, bitmapKey)) {
                 bitmapWorkerTask.cancel(true);
             } else {
                 // The same work is already in progress.
@@ -312,8 +312,8 @@ public class TeamImageManager2 {
 
                 URL url = new URL(path);
                 OkHttpClient client = new OkHttpClient();
-                HttpURLConnection urlConnection2 = new OkUrlFactory(client).open(url);
-                in = urlConnection2.getInputStream();
+                HttpURLConnection urlConnection = new OkUrlFactory(client).open(url);
+                in = urlConnection.getInputStream();
 
                 //for big bitmap decode filstream with more samplesize for avoid out of memory
                 BitmapFactory.Options bmOptions = new BitmapFactory.Options();
@@ -429,8 +429,8 @@ public class TeamImageManager2 {
                 //          2.  // Create a canvas
                 Canvas canvas = new Canvas(bitmap);
 
-                int leftPaddingLeft = isLarge ? avatarPaddingLarge : avatarPadding;
-                int topPaddingRight = isLarge ? rectPaddingLarge : rectPadding;
+                int logoOffset = isLarge ? avatarPaddingLarge : avatarPadding;
+                int logoInset = isLarge ? rectPaddingLarge : rectPadding;
 
                 Drawable drawable = SMApplicationCore.getInstance().getResources().getDrawable(isLarge ? R.drawable.a_team_logo_overlay_large : R.drawable.a_team_logo_overlay_small);
                 drawable.setBounds(0, 0, width, height);
@@ -438,7 +438,7 @@ public class TeamImageManager2 {
 
                 // The logo is inset inside the overlay, so the overlay's edge remains visible
                 // around it.
-                canvas.drawBitmap(Bitmap.createScaledBitmap(b, width - topPaddingRight, height - topPaddingRight, true), leftPaddingLeft, leftPaddingLeft, null);
+                canvas.drawBitmap(Bitmap.createScaledBitmap(b, width - logoInset, height - logoInset, true), logoOffset, logoOffset, null);
             } else {
                 bitmap = b;
             }
