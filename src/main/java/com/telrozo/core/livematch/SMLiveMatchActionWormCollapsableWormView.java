@@ -303,16 +303,12 @@ public class SMLiveMatchActionWormCollapsableWormView extends View implements SM
         // height and away at three quarters.
         if (teamHomeAbbreviation != null) {
             textPaint.getTextBounds(teamHomeAbbreviation, 0, teamHomeAbbreviation.length(), bounds);
-            int s = (int) (border_margin / 2);
-            int k = (int) (wormHeight / 4);
-            drawVerticalText(teamHomeAbbreviation, canvas, textPaint, s, k);
+            drawVerticalText(teamHomeAbbreviation, canvas, textPaint, border_margin / 2, wormHeight / 4);
         }
 
         if (teamAwayAbbreviation != null) {
             textPaint.getTextBounds(teamAwayAbbreviation, 0, teamAwayAbbreviation.length(), bounds);
-            int z = (int) (border_margin / 2);
-            int l = (int) (3 * wormHeight / 4);
-            drawVerticalText(teamAwayAbbreviation, canvas, textPaint, z, l);
+            drawVerticalText(teamAwayAbbreviation, canvas, textPaint, border_margin / 2, 3 * wormHeight / 4);
         }
     }
 
