@@ -118,7 +118,7 @@ public class PlayerImageManager {
             String pngFilePath = ImageUtils.getPngFilePath(context, imageType, version,
                     player.getTeamId() + "_" + isCircle, dimension, String.valueOf(size));
             // Any failure here returns null, which sends the caller to the background build.
-            BitmapDrawable drawable = (BitmapDrawable) SMApplicationCore.getImageCache().get(pngFilePath);
+            BitmapDrawable drawable = SMApplicationCore.getImageCache().get(pngFilePath);
             if (drawable != null) {
                 return drawable;
             }
@@ -230,7 +230,7 @@ public class PlayerImageManager {
                             // stays in memory.
                             if (SMApplicationCore.getImageCache().get(placeholdePath) != null) {
                                 bitmap.recycle();
-                                drawabe = (BitmapDrawable) SMApplicationCore.getImageCache().get(placeholdePath);
+                                drawabe = SMApplicationCore.getImageCache().get(placeholdePath);
                             } else {
                                 drawabe = new BitmapDrawable(imageView.getContext().getResources(), bitmap);
                                 SMApplicationCore.getImageCache().put(placeholdePath, drawabe);

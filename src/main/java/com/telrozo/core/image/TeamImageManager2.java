@@ -212,7 +212,7 @@ public class TeamImageManager2 {
     private Bitmap getBitmapFromCache(Context context, String imageType, String imageId, String version, String dimension, int width) throws Exception {
         Bitmap bitmap = null;
         String pngPath = ImageUtils.getPngFilePath(context, imageType, version, imageId, dimension, String.valueOf(width));
-        BitmapDrawable imagefromCache = (BitmapDrawable) SMApplicationCore.getImageCache().get(pngPath);
+        BitmapDrawable imagefromCache = SMApplicationCore.getImageCache().get(pngPath);
 
         //Check in memoryCache and filecache
         if (imagefromCache != null) {
