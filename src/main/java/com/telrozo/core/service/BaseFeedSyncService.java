@@ -105,8 +105,7 @@ public abstract class BaseFeedSyncService extends IntentService {
             Timber.d("@@ fetchremote [" + feedName + "] load data from url = " + feedUrl);
             final HttpURLConnection conn = new OkUrlFactory(okHttpClient).open(new URL(feedUrl));
             in = conn.getInputStream();
-            final JSONObject jsonObject = new JSONObject(StreamConverter.readFullyString(in));
-            return jsonObject;
+            return new JSONObject(StreamConverter.readFullyString(in));
         } catch (Exception e) {
             Timber.e(e,"@@ Can't load remote data " + getUrl());
         } catch (OutOfMemoryError ee) {
@@ -134,8 +133,7 @@ public abstract class BaseFeedSyncService extends IntentService {
             // and the catch falls back to the remote feed.
             final int rawID = res.getIdentifier(bundleName, "raw", getPackageName());
             in = res.openRawResource(rawID);
-            final JSONObject jsonObject = new JSONObject(StreamConverter.readFullyString(in));
-            return jsonObject;
+            return new JSONObject(StreamConverter.readFullyString(in));
         } catch (Exception e) {
             Timber.e(e,"Can't load bundle data " + feedName + "_" + feedVersion);
             return getRemoteData();

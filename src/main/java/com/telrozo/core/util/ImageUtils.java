@@ -120,9 +120,7 @@ public class ImageUtils {
         if (!pngFile.exists())
             pngFile.createNewFile();
 
-        FileOutputStream stream = new FileOutputStream(pngFile);
-
-        return stream;
+        return new FileOutputStream(pngFile);
     }
 
     public static void saveToFile(String filePath, Bitmap bitmap) {

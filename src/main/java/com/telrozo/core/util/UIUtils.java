@@ -221,9 +221,8 @@ public class UIUtils {
      * True only from KitKat (API 19) up and at xxhdpi (480 dpi) or higher.
      */
     public static boolean isNewDevice(Context ctx) {
-        boolean newDevice = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && ctx.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XXHIGH;
-        return newDevice;
     }
 
     public static View inflateCardViewWrapperIfTablet(ViewGroup parent, View view, int titleId, int positionType) {
