@@ -106,8 +106,7 @@ public class Player implements Parcelable, DbObject {
             {
             }.getType();
 
-            List<String> names = gson.fromJson(json, type);
-            player.names = names;
+            player.names = gson.fromJson(json, type);
         }
 
 

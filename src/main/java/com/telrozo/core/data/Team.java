@@ -253,8 +253,7 @@ public class Team implements Parcelable, DbObject {
      * Currently identical to parseCursor.
      */
     public static Team parseCursorFull(Cursor cursor) {
-        Team t = parseCursor(cursor);
-        return t;
+        return parseCursor(cursor);
     }
 
     public String getId() {

@@ -1068,8 +1068,7 @@ public class Parser {
                     Timber.e(e, "Error parsing time machine");
                 }
 
-                PlayerProfileDataOld data = new PlayerProfileDataOld(tabDatas, headerDatas, historyMatchLists);
-                playerProfileData = data;
+                playerProfileData = new PlayerProfileDataOld(tabDatas, headerDatas, historyMatchLists);
             } catch (Exception e) {
                 Timber.e(e, "Can't parsePlayerProfileTabData PlayerProfileDataOld");
                 playerProfileData = null;
