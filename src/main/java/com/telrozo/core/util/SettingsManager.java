@@ -33,7 +33,7 @@ public class SettingsManager
         // apply() exists only from API level 9. It updates memory at once and writes to disk in
         // the background. Older devices fall back to commit(), which writes synchronously. The
         // same split is used by every setter below.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("competition_id", competitionId).apply();
         else
             prefs.edit().putString("competition_id", competitionId).commit();
@@ -49,7 +49,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("MyTeam", teamId).apply();
         else
             prefs.edit().putString("MyTeam", teamId).commit();
@@ -84,7 +84,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putInt("ladder_index", ladderIndex).apply();
         else
             prefs.edit().putInt("ladder_index", ladderIndex).commit();
@@ -101,7 +101,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putInt("ladder_sort_index", ladderSortIndex).apply();
         else
             prefs.edit().putInt("ladder_sort_index", ladderSortIndex).commit();
@@ -117,7 +117,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("team1", teamId).apply();
         else
             prefs.edit().putString("team1", teamId).commit();
@@ -133,7 +133,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("team2", teamId).apply();
         else
             prefs.edit().putString("team2", teamId).commit();
@@ -148,7 +148,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("player1", playerId).apply();
         else
             prefs.edit().putString("player1", playerId).commit();
@@ -164,7 +164,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("player2", playerId).apply();
         else
             prefs.edit().putString("player2", playerId).commit();
@@ -179,7 +179,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("Region", region).apply();
         else
             prefs.edit().putString("Region", region).commit();
@@ -197,7 +197,7 @@ public class SettingsManager
 
         // Changing this key string makes any name already stored under it unreadable. The getter
         // must use the same string.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("tv_gerion_name", regionName).apply();
         else
             prefs.edit().putString("tv_gerion_name", regionName).commit();
@@ -212,7 +212,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putBoolean("use_official_logos", useOfficialLogos).apply();
         else
             prefs.edit().putBoolean("use_official_logos", useOfficialLogos).commit();
@@ -231,7 +231,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putInt("live_refresh_period", value).apply();
         else
             prefs.edit().putInt("live_refresh_period", value).commit();
@@ -249,7 +249,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putInt("quickscore_refresh_period", value).apply();
         else
             prefs.edit().putInt("quickscore_refresh_period", value).commit();
@@ -301,7 +301,7 @@ public class SettingsManager
             i++;
         }
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefEditor.apply();
         else
             prefEditor.commit();
@@ -312,7 +312,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("HomeActivityIdentifier", homeActivityId).apply();
         else
             prefs.edit().putString("HomeActivityIdentifier", homeActivityId).commit();
@@ -328,7 +328,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("default_competition_id", competitionId).apply();
         else
             prefs.edit().putString("default_competition_id", competitionId).commit();
@@ -377,7 +377,7 @@ public class SettingsManager
             i++;
         }
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefEditor.apply();
         else
             prefEditor.commit();
@@ -390,7 +390,7 @@ public class SettingsManager
 
         // One key per widget, built by appending the id. For example, widget 12 uses
         // "widget_score_match12".
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putInt("widget_score_match" + widgetId, matchIndex).apply();
         else
             prefs.edit().putInt("widget_score_match" + widgetId, matchIndex).commit();
@@ -411,7 +411,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(ctx);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().remove("widget_score_match" + widgetId).apply();
         else
             prefs.edit().remove("widget_score_match" + widgetId).commit();
@@ -421,7 +421,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(context);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("image_splash", splashImage).apply();
         else
             prefs.edit().putString("image_splash", splashImage).commit();
@@ -436,7 +436,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(context);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("image_sponsor_lineups", image).apply();
         else
             prefs.edit().putString("image_sponsor_lineups", image).commit();
@@ -446,7 +446,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(context);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("image_sponsor_worm", image).apply();
         else
             prefs.edit().putString("image_sponsor_worm", image).commit();
@@ -461,7 +461,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(context);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("sponsor_lineups_light", image).apply();
         else
             prefs.edit().putString("sponsor_lineups_light", image).commit();
@@ -481,7 +481,7 @@ public class SettingsManager
 
         // Each field goes through its own editor and its own apply or commit, so the five values
         // are not stored as one unit.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             prefs.edit().putString("remote_item_title", navigationItem.getTitle()).apply();
             prefs.edit().putString("remote_item_url", navigationItem.getUrl()).apply();
@@ -529,7 +529,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(context);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putBoolean("is_fixture_ads_visible", show).apply();
         else
             prefs.edit().putBoolean("is_fixture_ads_visible", show).commit();
@@ -539,7 +539,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(context);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putBoolean("is_fixture_first_load", isLoaded).apply();
         else
             prefs.edit().putBoolean("is_fixture_first_load", isLoaded).commit();
@@ -555,7 +555,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(context);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putBoolean("fixture_snackbar_shown", isShown).apply();
         else
             prefs.edit().putBoolean("fixture_snackbar_shown", isShown).commit();
@@ -572,7 +572,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(context);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("fixture_notification_competition_id", competitionId).apply();
         else
             prefs.edit().putString("fixture_notification_competition_id", competitionId).commit();
@@ -588,7 +588,7 @@ public class SettingsManager
     {
         SharedPreferences prefs = getSharedPreferences(context);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             prefs.edit().putString("fixture_notification_title", title).apply();
         else
             prefs.edit().putString("fixture_notification_title", title).commit();
