@@ -33,14 +33,14 @@ public class RadialView extends View {
     private int radialGraphTextSize;
     private int colorBlack = getResources().getColor(android.R.color.black);
     private int colorMainBackground = getResources().getColor(R.color.main_background);
-    private int dp7;
+    private int ringWidth;
     private Typeface typeface;
 
     public RadialView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // This layout constructor uses a 2dp ring and a default colour. Size, text size, value and
         // text stay unset until the setters run.
-        dp7 = UIUtils.getPixelsForDip(getContext(), 2);
+        ringWidth = UIUtils.getPixelsForDip(getContext(), 2);
         setupColors("#33b5e5");
         setupTypeface(context);
     }
@@ -49,7 +49,7 @@ public class RadialView extends View {
         super(context);
         this.valueText = valueText;
         this.value = value;
-        dp7 = UIUtils.getPixelsForDip(getContext(), 7);
+        ringWidth = UIUtils.getPixelsForDip(getContext(), 7);
         size = context.getResources().getDimensionPixelSize(R.dimen.radial_graph_size);
         radialGraphTextSize = context.getResources().getDimensionPixelSize(R.dimen.radial_graph_text_size);
         setupColors(color);
@@ -97,7 +97,7 @@ public class RadialView extends View {
         // For value 0.25 the remainder starts at -90 - 270 + 1.4 = -358.6 and sweeps 268.6, ending
         // back at -90.
         canvas.drawArc(rectf, -90 - (360 - 360 * value.floatValue()) + breakSize, 360 - 360 * value.floatValue() - breakSize, true, paint);
-        rectf.inset(dp7, dp7);
+        rectf.inset(ringWidth, ringWidth);
         paint.setColor(colorMainBackground);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawArc(rectf, 0, 360, true, paint);
