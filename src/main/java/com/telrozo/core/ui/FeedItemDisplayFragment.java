@@ -1364,17 +1364,17 @@ public class FeedItemDisplayFragment {
             title.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout view1 = (LinearLayout) view.findViewById(R.id.split_container);
+        LinearLayout splitContainer = (LinearLayout) view.findViewById(R.id.split_container);
         // Weight 1 on both halves splits the row equally.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1;
         // A missing half, or one whose builder returned null, is left out, and the other half
         // fills the row.
         if (null != itemLeft) {
-            view1.addView(itemLeft, layoutParams);
+            splitContainer.addView(itemLeft, layoutParams);
         }
         if (null != itemRight) {
-            view1.addView(itemRight, layoutParams);
+            splitContainer.addView(itemRight, layoutParams);
         }
 
         return view;
@@ -1399,10 +1399,10 @@ public class FeedItemDisplayFragment {
             // text only.
             Bitmap teamFlag = TeamImageManager2.getInstance().loadBitmapMedium(activity, team_id);
             if (teamFlag != null) {
-                Drawable temp = new BitmapDrawable(teamFlag);
+                Drawable flagDrawable = new BitmapDrawable(teamFlag);
                 // setCompoundDrawables needs explicit bounds
-                temp.setBounds(0, 0, teamFlag.getWidth(), teamFlag.getHeight());
-                tv.setCompoundDrawables(null, temp, null, null);
+                flagDrawable.setBounds(0, 0, teamFlag.getWidth(), teamFlag.getHeight());
+                tv.setCompoundDrawables(null, flagDrawable, null, null);
             }
             tv.setText(Html.fromHtml(MarkDownParse.formatAsHTML(eventItem.getText())));
             index++;
@@ -1512,16 +1512,16 @@ public class FeedItemDisplayFragment {
             view = activity.getLayoutInflater().inflate(R.layout.sm_feed_item_odds_match, root, false);
         }
 
-        OddsMatch textBlockItem = item;
+        OddsMatch oddsMatchItem = item;
         // Home and away odds are shown when non-null, while draw odds and the draw title need
         // non-empty text. Missing fields are made INVISIBLE, not GONE, so the remaining ones keep
         // their positions.
-        if (textBlockItem.getHomeOdds() != null) {
+        if (oddsMatchItem.getHomeOdds() != null) {
             TextView homeOdds = (TextView) view.findViewById(R.id.home_odds);
-            homeOdds.setText(textBlockItem.getHomeOdds());
+            homeOdds.setText(oddsMatchItem.getHomeOdds());
             // The link lives in the tag and is read at tap time, so the listener always opens the
             // URL of the item last bound to this view. All three odds open the same item URL.
-            homeOdds.setTag(textBlockItem.getUrl());
+            homeOdds.setTag(oddsMatchItem.getUrl());
             homeOdds.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1535,11 +1535,11 @@ public class FeedItemDisplayFragment {
             match_title.setVisibility(View.INVISIBLE);
         }
 
-        if (textBlockItem.getAwayOdds() != null) {
+        if (oddsMatchItem.getAwayOdds() != null) {
             final TextView awayOdds = (TextView) view
                     .findViewById(R.id.away_odds);
-            awayOdds.setText(textBlockItem.getAwayOdds());
-            awayOdds.setTag(textBlockItem.getUrl());
+            awayOdds.setText(oddsMatchItem.getAwayOdds());
+            awayOdds.setTag(oddsMatchItem.getUrl());
             awayOdds.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1553,11 +1553,11 @@ public class FeedItemDisplayFragment {
             match_title.setVisibility(View.INVISIBLE);
         }
 
-        if (!TextUtils.isEmpty(textBlockItem.getDrawOdds())) {
+        if (!TextUtils.isEmpty(oddsMatchItem.getDrawOdds())) {
             final TextView drawOdds = (TextView) view
                     .findViewById(R.id.draw_odds);
-            drawOdds.setText(textBlockItem.getDrawOdds());
-            drawOdds.setTag(textBlockItem.getUrl());
+            drawOdds.setText(oddsMatchItem.getDrawOdds());
+            drawOdds.setTag(oddsMatchItem.getUrl());
             drawOdds.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1571,45 +1571,45 @@ public class FeedItemDisplayFragment {
             match_title.setVisibility(View.INVISIBLE);
         }
 
-        if (textBlockItem.getHomeOddsTitle() != null) {
+        if (oddsMatchItem.getHomeOddsTitle() != null) {
             final TextView homeOddsTitle = (TextView) view.findViewById(R.id.home_odds_title);
-            homeOddsTitle.setText(textBlockItem.getHomeOddsTitle());
-            homeOddsTitle.setTag(textBlockItem.getUrl());
+            homeOddsTitle.setText(oddsMatchItem.getHomeOddsTitle());
+            homeOddsTitle.setTag(oddsMatchItem.getUrl());
         } else {
             final TextView match_title = (TextView) view.findViewById(R.id.home_odds_title);
             match_title.setVisibility(View.INVISIBLE);
         }
 
-        if (textBlockItem.getAwayOddsTitle() != null) {
+        if (oddsMatchItem.getAwayOddsTitle() != null) {
             final TextView awayOddsTitle = (TextView) view.findViewById(R.id.away_odds_title);
-            awayOddsTitle.setText(textBlockItem.getAwayOddsTitle());
-            awayOddsTitle.setTag(textBlockItem.getUrl());
+            awayOddsTitle.setText(oddsMatchItem.getAwayOddsTitle());
+            awayOddsTitle.setTag(oddsMatchItem.getUrl());
         } else {
             final TextView match_title = (TextView) view
                     .findViewById(R.id.away_odds_title);
             match_title.setVisibility(View.INVISIBLE);
         }
 
-        if (!TextUtils.isEmpty(textBlockItem.getDrawOddsTitle())) {
+        if (!TextUtils.isEmpty(oddsMatchItem.getDrawOddsTitle())) {
             final TextView drawOddsTitle = (TextView) view.findViewById(R.id.draw_odds_title);
-            drawOddsTitle.setText(textBlockItem.getDrawOddsTitle());
-            drawOddsTitle.setTag(textBlockItem.getUrl());
+            drawOddsTitle.setText(oddsMatchItem.getDrawOddsTitle());
+            drawOddsTitle.setTag(oddsMatchItem.getUrl());
         } else {
             final TextView match_title = (TextView) view.findViewById(R.id.draw_odds_title);
             match_title.setVisibility(View.INVISIBLE);
         }
 
         // Only visibility changes here; the image itself comes from the layout.
-        if (textBlockItem.getLogoImageID() != null) {
+        if (oddsMatchItem.getLogoImageID() != null) {
             final ImageView adImage = (ImageView) view.findViewById(R.id.ad_image);
             adImage.setVisibility(View.VISIBLE);
         } else {
             final ImageView adImage = (ImageView) view.findViewById(R.id.ad_image);
             adImage.setVisibility(View.INVISIBLE);
         }
-        if (textBlockItem.getTitle() != null) {
+        if (oddsMatchItem.getTitle() != null) {
             final TextView title = (TextView) view.findViewById(android.support.design.R.id.title);
-            title.setText(textBlockItem.getTitle());
+            title.setText(oddsMatchItem.getTitle());
             title.setVisibility(View.VISIBLE);
         } else {
             final TextView match_title = (TextView) view.findViewById(android.support.design.R.id.title);
@@ -1692,10 +1692,10 @@ public class FeedItemDisplayFragment {
             view = activity.getLayoutInflater().inflate(R.layout.sm_feed_item_bar_graph_2, root, false);
             // Only a freshly inflated view sets the background tracks to statBarWidthMax. A
             // recycled view keeps the width it was given when it was inflated.
-            View view2 = view.findViewById(R.id.stat_background_left);
-            View view3 = view.findViewById(R.id.stat_background_right);
-            view2.getLayoutParams().width = statBarWidthMax;
-            view3.getLayoutParams().width = statBarWidthMax;
+            View leftBackground = view.findViewById(R.id.stat_background_left);
+            View rightBackground = view.findViewById(R.id.stat_background_right);
+            leftBackground.getLayoutParams().width = statBarWidthMax;
+            rightBackground.getLayoutParams().width = statBarWidthMax;
         }
         final BarGraph2 item = feedItem;
 
@@ -1795,8 +1795,8 @@ public class FeedItemDisplayFragment {
 
         final Intent newIntent = new Intent(activity.getApplicationContext(), PlayerProfileActivity.class);
 
-        PlayerStat externalLinkItem = feedItem;
-        int playerId = externalLinkItem.getPlayerId();
+        PlayerStat playerStatItem = feedItem;
+        int playerId = playerStatItem.getPlayerId();
 
         String playerName = null;
 
@@ -1830,12 +1830,12 @@ public class FeedItemDisplayFragment {
             // The name view's tag holds the player id as an Integer, and the statistic view's tag
             // holds the team id.
             view.findViewById(R.id.player_name).setTag(Integer.valueOf(playerId));
-            ((TextView) view.findViewById(R.id.player_statistic)).setText(externalLinkItem.getSubText());
-            view.findViewById(R.id.player_statistic).setTag(externalLinkItem.getTeamId());
+            ((TextView) view.findViewById(R.id.player_statistic)).setText(playerStatItem.getSubText());
+            view.findViewById(R.id.player_statistic).setTag(playerStatItem.getTeamId());
 
             // Thumbnail failures are ignored, and the rest of the row stays as built.
             try {
-                PlayerImageManager.getInstance().loadThumbnailById((ImageView) view.findViewById(R.id.player_image), playerId, externalLinkItem.getTeamId());
+                PlayerImageManager.getInstance().loadThumbnailById((ImageView) view.findViewById(R.id.player_image), playerId, playerStatItem.getTeamId());
             } catch (Exception e) {
             }
 
@@ -1927,24 +1927,24 @@ public class FeedItemDisplayFragment {
         View view = activity.getLayoutInflater().inflate(R.layout.sm_feed_item_table_row_item, root, false);
         TableRow content = feedItem;
 
-        LinearLayout view1 = (LinearLayout) view.findViewById(R.id.id_table_row_layout);
-        TextView headerText = (TextView) view1.findViewById(R.id.id_header_text);
+        LinearLayout rowLayout = (LinearLayout) view.findViewById(R.id.id_table_row_layout);
+        TextView headerText = (TextView) rowLayout.findViewById(R.id.id_header_text);
         headerText.setText(content.getLabel());
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerText.getLayoutParams();
         params.weight = 10;
         params.width = 0;
-        view1.setOrientation(LinearLayout.HORIZONTAL);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         TextView newTextView;
         for (int i = 0; i < content.getColumns().size(); i++) {
-            newTextView = (TextView) activity.getLayoutInflater().inflate(R.layout.sm_header_text_view, view1, false);
+            newTextView = (TextView) activity.getLayoutInflater().inflate(R.layout.sm_header_text_view, rowLayout, false);
             newTextView.setText(content.getColumns().get(i));
             float weight = 10f / content.getColumns().size();
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, weight);
             textParams.gravity = Gravity.CENTER;
             newTextView.setGravity(Gravity.CENTER);
-            view1.addView(newTextView, textParams);
+            rowLayout.addView(newTextView, textParams);
         }
         return view;
     }
@@ -1955,7 +1955,7 @@ public class FeedItemDisplayFragment {
 
         final TableHeader content = feedItem;
 
-        LinearLayout view1 = (LinearLayout) view.findViewById(R.id.feed_item);
+        LinearLayout headerLayout = (LinearLayout) view.findViewById(R.id.feed_item);
         TextView headerText = (TextView) view.findViewById(R.id.id_header_text);
         headerText.setText(content.getMainTitle());
 
@@ -1968,13 +1968,13 @@ public class FeedItemDisplayFragment {
         // A null column list leaves the main title spanning the row alone.
         if (content != null && content.getColumnTitles() != null) {
             for (int i = 0; i < content.getColumnTitles().size(); i++) {
-                newTextView = (TextView) activity.getLayoutInflater().inflate(R.layout.sm_feed_item_table_header_text_item, view1, false);
+                newTextView = (TextView) activity.getLayoutInflater().inflate(R.layout.sm_feed_item_table_header_text_item, headerLayout, false);
                 newTextView.setText(content.getColumnTitles().get(i));
                 float weight = 10f / content.getColumnTitles().size();
                 LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, weight);
                 textParams.gravity = Gravity.CENTER;
                 newTextView.setGravity(Gravity.CENTER);
-                view1.addView(newTextView, textParams);
+                headerLayout.addView(newTextView, textParams);
             }
         }
         return view;
