@@ -69,10 +69,10 @@ public class ExpertTeamRecyclerViewAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 0) {
             Context context = ((HeaderViewHolder) holder).imgBanner.getContext();
-            String urlImagea = ImageUtils.createVersionedImageUrl(context, imageBanner, "1242x480");
+            String bannerUrl = ImageUtils.createVersionedImageUrl(context, imageBanner, "1242x480");
 
             Picasso.with(context)
-                    .load(urlImagea)
+                    .load(bannerUrl)
                     .into(((HeaderViewHolder) holder).imgBanner);
             // The background view is bound as optional, so a header layout without it leaves this
             // field null.

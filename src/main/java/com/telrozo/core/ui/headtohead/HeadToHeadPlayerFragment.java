@@ -56,7 +56,7 @@ public class HeadToHeadPlayerFragment extends HeadToHeadFragment {
 
         // Compares the current ids with the stored selection before they are overwritten. An empty
         // current id counts as a change.
-        boolean sameUsers = !TextUtils.isEmpty(itemId1) && itemId1.equals(SettingsManager.getHeadToHeadPlayer1(getActivity()))
+        boolean samePlayers = !TextUtils.isEmpty(itemId1) && itemId1.equals(SettingsManager.getHeadToHeadPlayer1(getActivity()))
                 && !TextUtils.isEmpty(itemId2) && itemId2.equals(SettingsManager.getHeadToHeadPlayer2(getActivity()));
 
         // Settings are the source of the selection; the ids are replaced on every resume.
@@ -67,7 +67,7 @@ public class HeadToHeadPlayerFragment extends HeadToHeadFragment {
         setupPlayers();
 
         // Reloads and resyncs only when either player changed.
-        if (!sameUsers) {
+        if (!samePlayers) {
             setupLoader();
             startSyncService();
         }
@@ -169,18 +169,18 @@ public class HeadToHeadPlayerFragment extends HeadToHeadFragment {
 
     private ArrayList<Player> getPlayers() {
 
-        ArrayList<Player> users = null;
+        ArrayList<Player> players = null;
         if (getActivity() != null && SMApplicationCore.getInstance().getPlayers() != null) {
-            users = new ArrayList<>();
-            for (Player details : SMApplicationCore.getInstance().getPlayers().values()) {
+            players = new ArrayList<>();
+            for (Player player : SMApplicationCore.getInstance().getPlayers().values()) {
                 // Both selected players are left out of the choices.
-                if (!details.getId().equals(itemId1) && !details.getId().equals(itemId2)) {
-                    users.add(details);
+                if (!player.getId().equals(itemId1) && !player.getId().equals(itemId2)) {
+                    players.add(player);
                 }
             }
         }
 
-        return users;
+        return players;
     }
 
     private ArrayList<Team> getTeams() {

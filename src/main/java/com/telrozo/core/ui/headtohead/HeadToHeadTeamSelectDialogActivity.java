@@ -111,10 +111,10 @@ public class HeadToHeadTeamSelectDialogActivity extends BaseNoActionBarActivity 
         public void onClick(View v) {
             String teamId = (String) v.getTag();
 
-            String teamContainer = HeadToHeadTeamSelectDialogActivity.this.getIntent().getExtras().getString("team_tag");
+            String resultKey = HeadToHeadTeamSelectDialogActivity.this.getIntent().getExtras().getString("team_tag");
 
             Intent returnIntent = new Intent();
-            returnIntent.putExtra(teamContainer, teamId);
+            returnIntent.putExtra(resultKey, teamId);
             setResult(Activity.RESULT_OK, returnIntent);
             finish();
         }

@@ -226,12 +226,12 @@ public class LadderListAdapter extends BaseAdapter implements StickyListHeadersA
                     // NumberFormatException.
                     StringTokenizer tokenizer = new StringTokenizer(value, ",");
 
-                    ArrayList<Integer> arrayList = new ArrayList<>();
+                    ArrayList<Integer> teamIds = new ArrayList<>();
                     while (tokenizer.hasMoreTokens()) {
-                        arrayList.add(Integer.parseInt(tokenizer.nextToken()));
+                        teamIds.add(Integer.parseInt(tokenizer.nextToken()));
                     }
 
-                    for (int m = 0; m < arrayList.size(); m++) {
+                    for (int m = 0; m < teamIds.size(); m++) {
                         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(ctx).
                                 inflate(R.layout.sm_ladder_item_teams_layout_item, null);
                         view.addView(viewGroup);
@@ -240,7 +240,7 @@ public class LadderListAdapter extends BaseAdapter implements StickyListHeadersA
                                 new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                         ImageView imageView = (ImageView) viewGroup.findViewById(R.id.ladder_flag_1);
 
-                        TeamImageManager2.getInstance().loadSmall(imageView, arrayList.get(m));
+                        TeamImageManager2.getInstance().loadSmall(imageView, teamIds.get(m));
 
                         // homeAway is matched to the ids by index. Only an exact "home" shows the
                         // icon. Ids beyond its length keep the layout's default visibility.
@@ -251,7 +251,7 @@ public class LadderListAdapter extends BaseAdapter implements StickyListHeadersA
                     }
 
                     // 4 is View.INVISIBLE, which hides the first child but keeps its space.
-                    if (arrayList.size() == 0) {
+                    if (teamIds.size() == 0) {
                         ((ImageView) view.getChildAt(0)).setVisibility(4);
                     }
 
