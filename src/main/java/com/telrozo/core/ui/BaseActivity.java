@@ -82,7 +82,7 @@ public class BaseActivity extends AppCompatActivity {
         // The toolbar is looked up once and then cached. If the layout has no R.id.toolbar it
         // stays null, the default action bar is kept, and the lookup repeats on later calls.
         if (abToolbar == null) {
-            abToolbar = (Toolbar) ButterKnife.findById(this, R.id.toolbar);
+            abToolbar = ButterKnife.findById(this, R.id.toolbar);
 
             if (abToolbar != null) {
                 setSupportActionBar(abToolbar);

@@ -1453,8 +1453,7 @@ public class FeedItemDisplayFragment {
      * Always inflates a fresh empty half for a split row.
      */
     private View createSplit2X1PaddingView(Activity activity, ViewGroup root) throws Exception {
-        View view = activity.getLayoutInflater().inflate(R.layout.sm_feed_item_split2x1_empty, root, false);
-        return view;
+        return activity.getLayoutInflater().inflate(R.layout.sm_feed_item_split2x1_empty, root, false);
     }
 
     /**
@@ -2257,7 +2256,7 @@ public class FeedItemDisplayFragment {
 
         Form item = (Form) feedItem;
 
-        ((TextView) view.findViewById(R.id.txt_title)).setText(((Form) feedItem).getTitle());
+        ((TextView) view.findViewById(R.id.txt_title)).setText(item.getTitle());
 
         // Each side's streak text is shown on a win background if it starts with an uppercase "W",
         // otherwise on a lose background. A null streak throws, and the item becomes the empty

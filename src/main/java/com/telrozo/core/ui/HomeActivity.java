@@ -156,10 +156,9 @@ public class HomeActivity extends BaseActivity {
         // this.
         DrawerListAdapter adapter = new DrawerListAdapter(getActionBarToolbar().getContext(), SideNavigationConfig.getOptions(this));
         try {
-            ViewGroup viewGroup = sideListView;
             // Adding the header makes the list's getAdapter() return a HeaderViewListAdapter
             // wrapping the real adapter. getOption and selectItem handle both forms.
-            sideListView.addHeaderView(LayoutInflater.from(this).inflate(R.layout.drawer_header, viewGroup, false));
+            sideListView.addHeaderView(LayoutInflater.from(this).inflate(R.layout.drawer_header, sideListView, false));
         } catch (Exception e) {
             Timber.e(e, "Can't add header");
         }
@@ -329,7 +328,7 @@ public class HomeActivity extends BaseActivity {
         // Convert the list row to an adapter position: row 1 is option 0.
         --rowIdx;
         return (sideListView.getAdapter() instanceof DrawerListAdapter) ?
-                (SideNavigationConfig.Option) ((DrawerListAdapter)sideListView.getAdapter()).getItem(rowIdx) :
+                ((DrawerListAdapter)sideListView.getAdapter()).getItem(rowIdx) :
                 (SideNavigationConfig.Option) ((HeaderViewListAdapter)sideListView.getAdapter()).getWrappedAdapter().getItem(rowIdx);
     }
 

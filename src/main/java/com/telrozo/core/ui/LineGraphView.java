@@ -163,7 +163,7 @@ public class LineGraphView extends View {
 		proportion = 1f / (float) (numberOfColumns);
 
 		for(int i = 0; i<numberOfColumns; i++) {
-			String txt = (String) graphItem.getColumns().get(i);
+			String txt = graphItem.getColumns().get(i);
 			Rect bounds = new Rect();
 			textPaint.getTextBounds(txt, 0, txt.length(), bounds);
 			// Place the label at the centre of column i, at (i + 0.5) of a column width.
@@ -181,7 +181,7 @@ public class LineGraphView extends View {
 		proportion = 1f / (float) (numberOfRows - 1);
 
 		for(int i = 0; i<numberOfRows; i++) {
-			String txt = (String) graphItem.getRows().get(i);
+			String txt = graphItem.getRows().get(i);
 			Rect bounds = new Rect();
 			textPaint.getTextBounds(txt, 0, txt.length(), bounds);
 			float x = convertToPixel(30)/2 - bounds.width() / 2f;
