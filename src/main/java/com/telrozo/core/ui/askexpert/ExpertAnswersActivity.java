@@ -201,7 +201,7 @@ public class ExpertAnswersActivity extends BaseActivity {
 		try {
 			// Any failure here, such as no "expert-headshot" entry, is logged. It also leaves the
 			// name unset, since setText comes after the load.
-			ImageUtils.ImageMetaData metaData = (ImageUtils.ImageMetaData) ImageUtils.parseImageMetaDataList(expert.getImage()).get("expert-headshot");
+			ImageUtils.ImageMetaData metaData = ImageUtils.parseImageMetaDataList(expert.getImage()).get("expert-headshot");
 
 			String url = ImageUtils.createVersionedImageUrl(this, metaData, "350x460");
 			

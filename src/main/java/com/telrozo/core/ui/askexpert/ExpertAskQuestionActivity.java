@@ -76,8 +76,8 @@ public class ExpertAskQuestionActivity extends BaseActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(R.string.ask_the_expert);
 
-		askTheExpert = (AskTheExpert) getIntent().getParcelableExtra("ask_the_expert");
-		nextExpert = (AskTheExpertOld.ExpertObject) getIntent().getParcelableExtra("expert");
+		askTheExpert = getIntent().getParcelableExtra("ask_the_expert");
+		nextExpert = getIntent().getParcelableExtra("expert");
 		backgroundUrl = getIntent().getStringExtra("background_url");
 
 		setupViews();
@@ -126,7 +126,7 @@ public class ExpertAskQuestionActivity extends BaseActivity {
 				// load image
 				try {
 
-					ImageUtils.ImageMetaData metaData = (ImageUtils.ImageMetaData) ImageUtils.parseImageMetaDataList(nextExpert.getImage()).get("expert-headshot");
+					ImageUtils.ImageMetaData metaData = ImageUtils.parseImageMetaDataList(nextExpert.getImage()).get("expert-headshot");
 
 					String url = ImageUtils.createVersionedImageUrl(this, metaData, "350x460");
 

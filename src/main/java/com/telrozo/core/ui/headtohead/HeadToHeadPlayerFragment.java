@@ -210,13 +210,11 @@ public class HeadToHeadPlayerFragment extends HeadToHeadFragment {
         @Override
         public Loader<HeadToHeadPlayer> onCreateLoader(int id, Bundle args) {
 
-            Loader<HeadToHeadPlayer> loader = CursorLoaderBuilder
+            return CursorLoaderBuilder
                     .forUri(HeadToHeadPlayer.Db.CONTENT_URI)
                     .where("playersIds=?", itemId1 + "-" + itemId2)
                     .transform(HeadToHeadPlayer.WRAP_CURSOR)
                     .build(getActivity());
-
-            return loader;
         }
 
         @Override

@@ -191,12 +191,10 @@ public class HeadToHeadTeamFragment extends HeadToHeadFragment {
         @Override
         public Loader<HeadToHeadTeam> onCreateLoader(int id, Bundle args) {
 
-            Loader<HeadToHeadTeam> loader = CursorLoaderBuilder.forUri(HeadToHeadTeam.Db.CONTENT_URI)
+            return CursorLoaderBuilder.forUri(HeadToHeadTeam.Db.CONTENT_URI)
                     .where("teamsId=?", itemId1 + "-" + itemId2)
                     .transform(HeadToHeadTeam.WRAP_CURSOR)
                     .build(getActivity());
-
-            return loader;
         }
 
         @Override

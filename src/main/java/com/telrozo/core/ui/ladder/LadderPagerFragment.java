@@ -106,7 +106,7 @@ public class LadderPagerFragment extends BaseFragmentV4 implements SideMenuFragm
         setupActionBarMode();
         ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-                ((AppCompatActivity) getActivity()).getSupportActionBar().getThemedContext(),
+                ab.getThemedContext(),
                 android.R.layout.simple_spinner_item, getLadderNames());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
