@@ -250,9 +250,9 @@ public class LadderListAdapter extends BaseAdapter implements StickyListHeadersA
                         }
                     }
 
-                    // 4 is View.INVISIBLE, which hides the first child but keeps its space.
+                    // Hides the first child but keeps its space.
                     if (teamIds.size() == 0) {
-                        ((ImageView) view.getChildAt(0)).setVisibility(4);
+                        ((ImageView) view.getChildAt(0)).setVisibility(View.INVISIBLE);
                     }
 
                     rowItemTabLayout.addView(view);
