@@ -309,7 +309,7 @@ public class MatchActionFieldFragment2 extends BaseFragment {
             intent.putExtra("match", match);
             getActivity().startActivity(intent);
         } else {
-            prepareFiled(eventId);
+            prepareField(eventId);
             startScrollAnimation(eventId);
             scrollView.setNestedScrollingEnabled(false);
         }
@@ -333,7 +333,7 @@ public class MatchActionFieldFragment2 extends BaseFragment {
         }
     }
 
-    private void prepareFiled(int eventId) {
+    private void prepareField(int eventId) {
         shotsLayout.removeAllViews();
         LiveMatchOld.Event event = match.getLiveMatch().getEvents().get(eventId);
         // At least one replay is needed; the start of the first one marks the shooter.

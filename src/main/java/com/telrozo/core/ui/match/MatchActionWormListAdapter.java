@@ -170,23 +170,23 @@ public class MatchActionWormListAdapter extends RecyclerView.Adapter implements 
         // map the list position to a period and an event within it, latest period first
         int itemIdx = position - 1;
         int totalPeriodsIndex = 0;
-        int eventIdx = 0;
+        int periodIdx = 0;
         int eventLastIdx = itemIdx;
-        int lastIdx = 0;
+        int eventInPeriodIdx = 0;
 
         for (int idx = periodLengths.length  - 1; idx >= 0; --idx) {
 
             totalPeriodsIndex += periodLengths[idx];
             if (itemIdx < totalPeriodsIndex) {
-                eventIdx = idx;
-                lastIdx = periodLengths[eventIdx] - eventLastIdx - 1;
+                periodIdx = idx;
+                eventInPeriodIdx = periodLengths[periodIdx] - eventLastIdx - 1;
                 break;
             }
 
             eventLastIdx -= periodLengths[idx];
         }
 
-        LiveMatchOld.LiveMatchActionTimeLinePeriodEvent event = match.getLiveMatch().getActionTimeLinePeriods().get(eventIdx).getEvents().get(lastIdx);
+        LiveMatchOld.LiveMatchActionTimeLinePeriodEvent event = match.getLiveMatch().getActionTimeLinePeriods().get(periodIdx).getEvents().get(eventInPeriodIdx);
         LiveMatchOld.LiveMatchActionTimeLinePeriodEventCommentary eventComment  = event.getCommentary();
         String comment = eventComment.getText();
         vh.commentaryTextView.setText(

@@ -64,7 +64,7 @@ public class MatchActionWormView extends View
 	private ArrayList<Point> wormDataPoints;
 	
 	private int currentListItem;
-	private int getTop;
+	private int listTop;
 	private ArrayList<Integer> listItemMargins;
 	private ArrayList<Integer> listItemHeights = null;
 	private int margin;
@@ -678,7 +678,7 @@ public class MatchActionWormView extends View
 
 					// offset is the summed height of the items before the current one, less the
 					// reported top. Heights missing from the list count as 0.
-					int offset = getOffsetForListItemIndex(currentListItem)-getTop;
+					int offset = getOffsetForListItemIndex(currentListItem)-listTop;
 
 					float percentSoFar = ((float)offset)/(float)totalListLength;
 
@@ -743,7 +743,7 @@ public class MatchActionWormView extends View
 
 	public void setListProperties(int currentListItem, int top) 
 	{
-		this.getTop = top;
+		this.listTop = top;
 		this.currentListItem = currentListItem;
 		invalidate();
 	}

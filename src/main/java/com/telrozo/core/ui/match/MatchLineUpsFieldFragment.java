@@ -286,13 +286,13 @@ public class MatchLineUpsFieldFragment extends BaseFragment {
         if(cardView != null)
             cardView.setVisibility(View.VISIBLE);
 
-		Team th = ((TeamContainer)getActivity()).getTeamHome();
-		Team ta = ((TeamContainer)getActivity()).getTeamAway();
-		if (th != null){
-			homeText.setText(th.getAbbreviation());
+		Team teamHome = ((TeamContainer)getActivity()).getTeamHome();
+		Team teamAway = ((TeamContainer)getActivity()).getTeamAway();
+		if (teamHome != null){
+			homeText.setText(teamHome.getAbbreviation());
 		}
-		if (ta!= null){
-			awayText.setText(ta.getAbbreviation());
+		if (teamAway!= null){
+			awayText.setText(teamAway.getAbbreviation());
 		}
 
 		teamSwitcher.setVisibility(View.VISIBLE);

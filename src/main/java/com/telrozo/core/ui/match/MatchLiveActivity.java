@@ -236,9 +236,9 @@ public class MatchLiveActivity extends BaseMatchActivity {
             // Only the first row is read, and only a match with live data attached replaces the
             // current one.
             if (cursor.moveToFirst()) {
-                Match tmpMatch = Match.parseCursorLive(cursor);
-                if (tmpMatch.isLiveDataAttached()) {
-                    updateMatch(tmpMatch);
+                Match loadedMatch = Match.parseCursorLive(cursor);
+                if (loadedMatch.isLiveDataAttached()) {
+                    updateMatch(loadedMatch);
                 }
             }
         }

@@ -171,7 +171,7 @@ public class MatchPlayerStatItemAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return createHeaderViewHeader(parent);
+            return createHeaderViewHolder(parent);
         }
         return createItemViewHolder(parent);
     }
@@ -192,7 +192,7 @@ public class MatchPlayerStatItemAdapter extends RecyclerView.Adapter {
         view.setLayoutParams(lp);
     }
 
-    private RecyclerView.ViewHolder createHeaderViewHeader(ViewGroup parent) {
+    private RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
         final Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.match_player_stats_header,parent, false);
         HeaderViewHolder holder = new HeaderViewHolder(view);
