@@ -366,19 +366,19 @@ public class NewsFragment extends BaseFragmentV4 implements SwipeRefreshLayout.O
             switch (newsType) {
                 case 1:
                 default:
-                    updateView(((NewsPagerFragment)getParentFragment()).getItems1());
+                    updateView(((NewsPagerFragment)getParentFragment()).getLatestItems());
                     break;
                 case 2:
-                    updateView(((NewsPagerFragment)getParentFragment()).getItems2());
+                    updateView(((NewsPagerFragment)getParentFragment()).getTeamItems());
                     break;
                 case 3:
-                    updateView(((NewsPagerFragment)getParentFragment()).getItems3());
+                    updateView(((NewsPagerFragment)getParentFragment()).getPlayerItems());
                     break;
                 case 4:
-                    updateView(((NewsPagerFragment)getParentFragment()).getItems4());
+                    updateView(((NewsPagerFragment)getParentFragment()).getVideoItems());
                     break;
                 case 5:
-                    updateView(((NewsPagerFragment)getParentFragment()).getItems5());
+                    updateView(((NewsPagerFragment)getParentFragment()).getTweetItems());
                     break;
             }
         }

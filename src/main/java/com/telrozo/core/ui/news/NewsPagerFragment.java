@@ -48,11 +48,11 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
      * Each list stays null until its loader first delivers. After that it is replaced wholesale on
      * every reload, and pages read it through the getters.
      */
-    private List<NewsItem> items1;
-    private List<NewsItem> items2;
-    private List<NewsItem> items3;
-    private List<NewsItem> items4;
-    private List<NewsItem> items5;
+    private List<NewsItem> latestItems;
+    private List<NewsItem> teamItems;
+    private List<NewsItem> playerItems;
+    private List<NewsItem> videoItems;
+    private List<NewsItem> tweetItems;
     private String myTeamId;
 
     @Override
@@ -80,9 +80,9 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
         myTeamId = SMApplicationCore.getMyTeamId();
         // Loader ids 119 to 123 must stay distinct. The restartLoader calls in onActivityResult
         // reuse 120 and 121.
-        getLoaderManager().initLoader(119, null, new NewsCursorLoaderCallback1());
-        getLoaderManager().initLoader(120, null, new NewsCursorLoaderCallback2());
-        getLoaderManager().initLoader(121, null, new NewsCursorLoaderCallback3());
+        getLoaderManager().initLoader(119, null, new LatestNewsCursorLoaderCallback());
+        getLoaderManager().initLoader(120, null, new TeamNewsCursorLoaderCallback());
+        getLoaderManager().initLoader(121, null, new PlayerNewsCursorLoaderCallback());
 
         NewsFragmentAdapter adapter = new NewsFragmentAdapter(getChildFragmentManager(), getActivity());
         // After re-creation the pager keeps its existing adapter, but the tab checks below still
@@ -101,11 +101,11 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
 
         if(hasPlayers)
         {
-            getLoaderManager().initLoader(122, null, new NewsCursorLoaderCallback4());
+            getLoaderManager().initLoader(122, null, new VideoNewsCursorLoaderCallback());
         }
         if(hasTweets)
         {
-            getLoaderManager().initLoader(123, null, new NewsCursorLoaderCallback5());
+            getLoaderManager().initLoader(123, null, new TweetsCursorLoaderCallback());
         }
         ((HomeActivity)getActivity()).setupTabLayout(pager, true, !hasPlayers);
     }
@@ -160,27 +160,27 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
         }
     }
 
-    public List<NewsItem> getItems1() {
-        return items1;
+    public List<NewsItem> getLatestItems() {
+        return latestItems;
     }
 
-    public List<NewsItem> getItems2() {
-        return items2;
+    public List<NewsItem> getTeamItems() {
+        return teamItems;
     }
 
-    public List<NewsItem> getItems3() {
-        return items3;
+    public List<NewsItem> getPlayerItems() {
+        return playerItems;
     }
 
-    public List<NewsItem> getItems4() {
-        return items4;
+    public List<NewsItem> getVideoItems() {
+        return videoItems;
     }
 
-    public List<NewsItem> getItems5() {
-        return items5;
+    public List<NewsItem> getTweetItems() {
+        return tweetItems;
     }
 
-    public class NewsCursorLoaderCallback1 implements LoaderManager.LoaderCallbacks<List<NewsItem>>
+    public class LatestNewsCursorLoaderCallback implements LoaderManager.LoaderCallbacks<List<NewsItem>>
     {
 
         @Override
@@ -194,7 +194,7 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
 
         @Override
         public void onLoadFinished(Loader<List<NewsItem>> loader, List<NewsItem> data) {
-            items1 = data;
+            latestItems = data;
 
             EventBus.getDefault().post(new NewsLoadedEvent());
         }
@@ -204,7 +204,7 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
 
         }
     }
-    public class NewsCursorLoaderCallback2 implements LoaderManager.LoaderCallbacks<List<NewsItem>>
+    public class TeamNewsCursorLoaderCallback implements LoaderManager.LoaderCallbacks<List<NewsItem>>
     {
 
         @Override
@@ -223,7 +223,7 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
 
         @Override
         public void onLoadFinished(Loader<List<NewsItem>> loader, List<NewsItem> data) {
-            items2 = data;
+            teamItems = data;
 
             EventBus.getDefault().post(new NewsTeamLoadedEvent());
         }
@@ -233,7 +233,7 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
 
         }
     }
-    public class NewsCursorLoaderCallback3 implements LoaderManager.LoaderCallbacks<List<NewsItem>>
+    public class PlayerNewsCursorLoaderCallback implements LoaderManager.LoaderCallbacks<List<NewsItem>>
     {
 
         @Override
@@ -247,9 +247,9 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
 
         @Override
         public void onLoadFinished(Loader<List<NewsItem>> loader, List<NewsItem> data) {
-            items3 = data;
+            playerItems = data;
 
-            // Holds type 2 rows for the current team. Readers of getItems3 listen for
+            // Holds type 2 rows for the current team. Readers of getPlayerItems listen for
             // NewsPlayersLoadedEvent.
             EventBus.getDefault().post(new NewsPlayersLoadedEvent());
         }
@@ -259,7 +259,7 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
 
         }
     }
-    public class NewsCursorLoaderCallback4 implements LoaderManager.LoaderCallbacks<List<NewsItem>>
+    public class VideoNewsCursorLoaderCallback implements LoaderManager.LoaderCallbacks<List<NewsItem>>
     {
 
         @Override
@@ -273,7 +273,7 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
 
         @Override
         public void onLoadFinished(Loader<List<NewsItem>> loader, List<NewsItem> data) {
-            items4 = data;
+            videoItems = data;
 
             EventBus.getDefault().post(new NewsVideoLoadedEvent());
         }
@@ -283,7 +283,7 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
 
         }
     }
-    public class NewsCursorLoaderCallback5 implements LoaderManager.LoaderCallbacks<List<NewsItem>>
+    public class TweetsCursorLoaderCallback implements LoaderManager.LoaderCallbacks<List<NewsItem>>
     {
 
         @Override
@@ -297,7 +297,7 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
 
         @Override
         public void onLoadFinished(Loader<List<NewsItem>> loader, List<NewsItem> data) {
-            items5 = data;
+            tweetItems = data;
 
             EventBus.getDefault().post(new NewsTweetsLoadedEvent());
         }
@@ -319,8 +319,8 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment{
         if(requestCode == 315)
         {
             myTeamId = SMApplicationCore.getMyTeamId();
-            getLoaderManager().restartLoader(120, null, new NewsCursorLoaderCallback2());
-            getLoaderManager().restartLoader(121, null, new NewsCursorLoaderCallback3());
+            getLoaderManager().restartLoader(120, null, new TeamNewsCursorLoaderCallback());
+            getLoaderManager().restartLoader(121, null, new PlayerNewsCursorLoaderCallback());
             getActivity().startService(new Intent(getActivity(), NewsTeamSyncService.class));
             getActivity().startService(new Intent(getActivity(), NewsPlayerSyncService.class));
         }
