@@ -66,8 +66,8 @@ public class NewsProviderDialogActivity extends FragmentActivity{
     }
 
     private void createNewsMenu(SettingsOld data){
-        LinearLayout teamContainer = (LinearLayout)findViewById(R.id.settings_menu_news_provider);
-        teamContainer.removeAllViews();
+        LinearLayout providerContainer = (LinearLayout)findViewById(R.id.settings_menu_news_provider);
+        providerContainer.removeAllViews();
 
         ArrayList<SettingsNewsProvider> providers = data.getNewsProviders();
         ArrayList<Integer> filteredProviders = SettingsManager.getFilteredNewsProviders(getApplicationContext());
@@ -86,7 +86,7 @@ public class NewsProviderDialogActivity extends FragmentActivity{
                 logoView.setTag(provider.getId());
                 logoView.setOnClickListener(new OnClickSettingsNewsProvider());
                 itemLayout.findViewById(android.support.design.R.id.icon).setTag(provider.getId());
-                teamContainer.addView(itemLayout);
+                providerContainer.addView(itemLayout);
             }
         }
     }

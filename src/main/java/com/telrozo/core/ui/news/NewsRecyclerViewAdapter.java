@@ -157,10 +157,10 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter implements Flu
             // A new list holding the remaining items in their original order.
             this.items = new ArrayList<> ();
 
-            Iterator <NewsItem> rpts = items.iterator ();
-            while (rpts.hasNext ())
+            Iterator <NewsItem> itemIterator = items.iterator ();
+            while (itemIterator.hasNext ())
             {
-                NewsItem item = rpts.next ();
+                NewsItem item = itemIterator.next ();
                 if (excludingProvs.contains (item.getProviderId ()) == false)
                 {
                     this.items.add (item);
@@ -254,7 +254,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter implements Flu
             else
             {
                 String type = n.getViewType();
-                String status = n.getDisplayType();
+                String displayType = n.getDisplayType();
 
                 // The view type is matched case-insensitively, but the display type must be
                 // exactly "small". Both must be non-null. Unknown types fall back to the default
@@ -262,7 +262,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter implements Flu
                 switch (type.toLowerCase())
                 {
                     case "news":
-                        if (status.equals ("small"))
+                        if (displayType.equals ("small"))
                         {
                             viewType = VIEW_TYPE_NEWS_SMALL;
                         }
@@ -280,7 +280,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter implements Flu
                         }
                         else
                         {
-                            if (status.equals ("small"))
+                            if (displayType.equals ("small"))
                             {
                                 viewType = VIEW_TYPE_NEWS_TWITTER;
                             }
@@ -295,7 +295,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter implements Flu
                         break;
                     case "brightcove-video":
                     {
-                        if(status.equals ("small"))
+                        if(displayType.equals ("small"))
                             viewType = VIEW_TYPE_BRIGHTCOVE_VIDEO_SMALL;
                         else
                             viewType = VIEW_TYPE_BRIGHTCOVE_VIDEO;
@@ -693,10 +693,10 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter implements Flu
     }
 
     /**
-     * holder is a drawable resource used as placeholder. It is shown at once for an empty URL or
+     * placeholderResId is a drawable resource used as placeholder. It is shown at once for an empty URL or
      * when loading throws. Images are requested at 800x360.
      */
-    private void loadImage(ImageView image, String url, int holder)
+    private void loadImage(ImageView image, String url, int placeholderResId)
     {
         try
         {
@@ -704,17 +704,17 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter implements Flu
             {
                 Picasso.with(image.getContext())
                         .load(ImageUtils.createUrlByTemplate(url, "800x360"))
-                        .placeholder(holder)
+                        .placeholder(placeholderResId)
                         .into(image);
             }
             else
             {
-                image.setImageResource (holder);
+                image.setImageResource (placeholderResId);
             }
         }
         catch (Exception e)
         {
-            image.setImageResource (holder);
+            image.setImageResource (placeholderResId);
         }
 
     }
