@@ -471,10 +471,10 @@ public class PlayerProfileActivity extends BaseActivity implements View.OnClickL
     public void onItemClick(RecyclerView parent, View view, int position) {
         // Items are either String labels or HistoryMatch entries, so the cast is done only after
         // the check below.
-        Object pmi = ((PlayerHistoryRecyclerViewAdapter)parent.getAdapter()).getItem(position);
+        Object historyItem = ((PlayerHistoryRecyclerViewAdapter)parent.getAdapter()).getItem(position);
 
-        if (!(pmi instanceof String)) { // string entries are not matches
-            startHistoryMode((PlayerProfileDataOld.HistoryMatch) pmi);
+        if (!(historyItem instanceof String)) { // string entries are not matches
+            startHistoryMode((PlayerProfileDataOld.HistoryMatch) historyItem);
         }
     }
 
