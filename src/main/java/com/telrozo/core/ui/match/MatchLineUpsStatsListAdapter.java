@@ -226,7 +226,7 @@ public class MatchLineUpsStatsListAdapter extends RecyclerView.Adapter {
                     //Add cells
                     TextView textCell = (TextView) LayoutInflater.from(ctx).inflate(R.layout.match_lineups_stats_item,
                             lineUp, false);
-                    String value = (String) multiPlayer.getValues().get(column.getKey());
+                    String value = multiPlayer.getValues().get(column.getKey());
                     textCell.setText(value);
                     lineUp.addView(textCell);
                     ((LinearLayout.LayoutParams) textCell.getLayoutParams()).weight = 60 / group.getColumns().size();

@@ -354,8 +354,8 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
             final StringTokenizer names = new StringTokenizer(player.getPlayerName());
 
             ((TextView) item.findViewById(R.id.txt_player_points)).setText(player.getSubText());
-            ((TextView) item.findViewById(R.id.txt_player_first_name)).setText((String) names.nextToken());
-            ((TextView) item.findViewById(R.id.txt_player_last_name)).setText((String) names.nextToken());
+            ((TextView) item.findViewById(R.id.txt_player_first_name)).setText(names.nextToken());
+            ((TextView) item.findViewById(R.id.txt_player_last_name)).setText(names.nextToken());
 
         } catch (Exception e) {
             Timber.e(e, "Error in top player setup");
@@ -383,7 +383,7 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
             if (player.getTeamId() == match.getH()) {
                 // The player is looked up in the live match's player map by id and must be
                 // present.
-                final LiveMatchOld.LiveMatchTeamPlayer playerData = (LiveMatchOld.LiveMatchTeamPlayer) match.getLiveMatch().getPlayers().get(player.getPlayerId());
+                final LiveMatchOld.LiveMatchTeamPlayer playerData = match.getLiveMatch().getPlayers().get(player.getPlayerId());
 
                 // Inflated without a parent, so the root's XML layout params are ignored. This
                 // local variable shadows the field layout.
@@ -395,7 +395,7 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
             }
 
             else {
-                final LiveMatchOld.LiveMatchTeamPlayer playerData = (LiveMatchOld.LiveMatchTeamPlayer) match.getLiveMatch().getPlayers().get(player.getPlayerId());
+                final LiveMatchOld.LiveMatchTeamPlayer playerData = match.getLiveMatch().getPlayers().get(player.getPlayerId());
 
                 final View layout = getActivity().getLayoutInflater().inflate(R.layout.match_top_players_right, null);
                 ((TextView) layout.findViewById(R.id.txt_top_player_title)).setText(playerData.getFullName());
