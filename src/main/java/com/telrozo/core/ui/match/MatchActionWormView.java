@@ -651,9 +651,7 @@ public class MatchActionWormView extends View
 				if(wormDataPoints.size()>1)
 				{
 					path.reset();
-					int pointX2 = point.x;
-					int pointY2 = (int) (point.y*ratio);
-					path.moveTo(pointX2, pointY2);
+					path.moveTo(pointX, pointY);
 
 					//Shift by one to handle second node through final node
 					for(int i = 1; i < wormDataPoints.size(); i++)

@@ -108,8 +108,7 @@ public class MatchLineUpsPlayersListAdapter extends RecyclerView.Adapter {
 
     // ------------------------------------ TYPE HEADER
     private View createHeaderView (ViewGroup parent) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.section_header_centered, parent, false);
-        return v;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.section_header_centered, parent, false);
     }
 
 
@@ -128,8 +127,7 @@ public class MatchLineUpsPlayersListAdapter extends RecyclerView.Adapter {
 
     // ------------------------------------- TYPE ON FIELD ITEM
     private View createOnFieldView (ViewGroup parent) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_lineups_list_on_field_item, parent, false);
-        return v;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.match_lineups_list_on_field_item, parent, false);
     }
 
 
@@ -155,8 +153,7 @@ public class MatchLineUpsPlayersListAdapter extends RecyclerView.Adapter {
 
     // ------------------------------------- TYPE SUBSTITUTE ITEM
     private View createSubstituteView (ViewGroup parent) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_lineups_list_substitute_item, parent, false);
-        return v;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.match_lineups_list_substitute_item, parent, false);
     }
 
     /**
@@ -183,19 +180,16 @@ public class MatchLineUpsPlayersListAdapter extends RecyclerView.Adapter {
 
         switch (viewType) {
             case TYPE_HEADER:
-                View vHeader = createHeaderView(parent);
-                holder = new HeaderViewHolder(vHeader);
+                holder = new HeaderViewHolder(createHeaderView(parent));
                 break;
             case TYPE_ON_FIELD:
-                View vOnFiled = createOnFieldView(parent);
-                holder = new OnFieldItemViewHolder(vOnFiled);
+                holder = new OnFieldItemViewHolder(createOnFieldView(parent));
                 break;
             case TYPE_SUBSTITUTE:
             // Any unknown view type is built as a substitute row, which mirrors the fallback in
             // onBindViewHolder.
             default:
-                View vSubstitute = createSubstituteView(parent);
-                holder = new SubstituteItemViewHolder(vSubstitute);
+                holder = new SubstituteItemViewHolder(createSubstituteView(parent));
                 break;
         }
 

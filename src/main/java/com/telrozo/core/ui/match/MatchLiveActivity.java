@@ -101,7 +101,6 @@ public class MatchLiveActivity extends BaseMatchActivity {
      */
     @Override
     public PagerAdapter createViewPagerAdapter() {
-        int width = getResources().getDisplayMetrics().widthPixels;
         return new MatchLivePagerAdapter(getFragmentManager(), getResources().getBoolean(R.bool.tablet));
     }
 
