@@ -413,9 +413,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter implements Flu
      */
     private RecyclerView.ViewHolder createTwitterMediaNewsCell(ViewGroup parent)
     {
-        RecyclerView.ViewHolder holder;
         TwitterViewHolder vh = new TwitterViewHolder (LayoutInflater.from (parent.getContext ()).inflate(isTablet ? R.layout.news_item_twitter_media_tablet : R.layout.sm_news_item_twitter_media, parent, false));
-        holder = vh;
         if(!isTablet)
         {
             // Phone only: a square image 86dp narrower than the screen. For example, 1080 px wide
@@ -433,7 +431,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter implements Flu
                 zoomImageFromThumbNew ((SMImageView) view);
             }
         });
-        return holder;
+        return vh;
     }
 
     /**

@@ -114,9 +114,7 @@ public class PlayerHistoryRecyclerViewAdapter extends RecyclerView.Adapter {
     private RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup viewGroup) {
         final Context context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.section_header, viewGroup, false);
-        HeaderViewHolder headerViewHolder = new HeaderViewHolder(view);
-
-        return headerViewHolder;
+        return new HeaderViewHolder(view);
     }
 
     /**
