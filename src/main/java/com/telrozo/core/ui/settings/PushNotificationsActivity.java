@@ -244,20 +244,20 @@ public class PushNotificationsActivity extends BaseActivity {
 
             if(team != null && team.isPrimaryTeam()){
 
-                RelativeLayout text = (RelativeLayout) inflater.inflate(R.layout.sm_settings_menu_team_notifications_item, null);
-                ((TextView) text.findViewById(android.support.design.R.id.text)).setText(team.getName().toUpperCase());
+                RelativeLayout teamRow = (RelativeLayout) inflater.inflate(R.layout.sm_settings_menu_team_notifications_item, null);
+                ((TextView) teamRow.findViewById(android.support.design.R.id.text)).setText(team.getName().toUpperCase());
 
-                pushContainer.addView(text);
+                pushContainer.addView(teamRow);
 
-                text.setTag(team.getId());
-                text.setOnClickListener(new OnSelectTeamPushNotificationChannel());
+                teamRow.setTag(team.getId());
+                teamRow.setOnClickListener(new OnSelectTeamPushNotificationChannel());
 
-                ImageView imageView = (ImageView) text.findViewById(android.support.design.R.id.icon);
+                ImageView imageView = (ImageView) teamRow.findViewById(android.support.design.R.id.icon);
                 // The icon carries the channel index and the checkbox carries the section index.
                 // OnSelectTeamPushNotificationChannel reads both back.
                 imageView.setTag(channelNo);
 
-                CheckBox checkBox = (CheckBox) text.findViewById(R.id.check_box);
+                CheckBox checkBox = (CheckBox) teamRow.findViewById(R.id.check_box);
                 checkBox.setTag(sectionNo);
 
                 // The per-team topic joins channel and team id. For example, channel "goals" with
@@ -273,7 +273,7 @@ public class PushNotificationsActivity extends BaseActivity {
                 TeamImageManager2.getInstance().loadMedium(imageView, Integer.parseInt(team.getId()));
                 // This replaces the earlier tag with the Integer team id. The click handler casts
                 // the tag to Integer, so this assignment must come last.
-                text.setTag(teamId);
+                teamRow.setTag(teamId);
 
                 itemNum++;
             }
