@@ -161,14 +161,14 @@ public class StatsCentralFragment extends BaseFragmentV4 implements RecyclerItem
 	 * Any failure, such as fewer than three players, an unknown player or team, or a missing view,
 	 * is logged. That slot stays as inflated and the other slots are still filled.
 	 */
-	private void setupTopPlayerImageItem(View view, int layoutId, VisualStatStyles.TopPlayers section, int pos)
+	private void setupTopPlayerImageItem(View view, int viewId, VisualStatStyles.TopPlayers section, int pos)
 	{
 		try {
 			final VisualStatStyles.PlayerTop playerTop = (VisualStatStyles.PlayerTop) section.getPlayers().get(pos);
 			final com.telrozo.core.data.Player playerById = SMApplicationCore.getInstance().getPlayerById(String.valueOf(playerTop.getPlayerId()));
 			Team teamById = SMApplicationCore.getInstance().getTeamById(playerById.getTeamId());
 
-			View child = view.findViewById(layoutId);
+			View child = view.findViewById(viewId);
 			ImageView imgPlayer = (ImageView) child.findViewById(R.id.img_player);
 			PlayerImageManager.getInstance().loadThumbnail(imgPlayer, playerById);
 			imgPlayer.setOnClickListener(new android.view.View.OnClickListener()
@@ -207,7 +207,7 @@ public class StatsCentralFragment extends BaseFragmentV4 implements RecyclerItem
 
 		view.setOnClickListener(new View.OnClickListener()
 		{
-			@Override public void onClick(View View)
+			@Override public void onClick(View v)
 			{
 				startLinkActivity(section);
 			}
