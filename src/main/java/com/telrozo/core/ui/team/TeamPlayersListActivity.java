@@ -106,8 +106,8 @@ public class TeamPlayersListActivity extends BaseActivity implements RecyclerIte
         // Tablets keep the grid layout manager declared in the layout. Phones get a two-column
         // grid.
         if (getResources().getBoolean(R.bool.tablet)) {
-            GridLayoutManager linearLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+            recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setHasFixedSize(true);
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
