@@ -69,11 +69,11 @@ public class MyTeamSelectDialogActivity extends FragmentActivity {
                 // The image manager takes an int id. A team id that is not numeric throws
                 // NumberFormatException here.
                 TeamImageManager2.getInstance().loadMedium(teamFlag, Integer.parseInt(team.getId()));
-                TextView logoView = (TextView) itemLayout.findViewById(R.id.team_name);
+                TextView teamNameView = (TextView) itemLayout.findViewById(R.id.team_name);
                 // OnClickTeam reads the team id back from this tag, because the listener is
                 // attached to the row.
                 itemLayout.setTag(team.getId());
-                logoView.setText(team.getName());
+                teamNameView.setText(team.getName());
                 itemLayout.setOnClickListener(new OnClickTeam());
                 itemLayout.findViewById(R.id.team_name).setTag(team.getId());
                 teamContainer.addView(itemLayout);
