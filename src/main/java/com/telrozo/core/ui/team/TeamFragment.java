@@ -453,13 +453,13 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener, 
 
     private void setupTitleAlpha(float scrollY) {
         // t is the collapse fraction, clamped to [0, 1].
-        float headerTranslation = UIUtils.clamp((scrollY / headerTranslationY), 0, 1);
+        float collapseRatio = UIUtils.clamp((scrollY / headerTranslationY), 0, 1);
         // The title stays invisible until t = 0.8, then ramps up to fully opaque at t = 1. For
         // example, t = 0.9 gives 0.5.
-        float alphaTitle = UIUtils.clamp((5 * headerTranslation) - 4f, 0, 1);
+        float alphaTitle = UIUtils.clamp((5 * collapseRatio) - 4f, 0, 1);
         // The header stays opaque until t = 0.4 and is fully transparent by t = 0.9. For example,
         // t = 0.65 gives 0.5.
-        float alphaHeader = 1 - UIUtils.clamp((2 * headerTranslation) - 0.8f, 0, 1);
+        float alphaHeader = 1 - UIUtils.clamp((2 * collapseRatio) - 0.8f, 0, 1);
         txtTitle.setAlpha(alphaTitle);
         imgTitle.setAlpha(alphaTitle);
         headerView.setAlpha(alphaHeader);
