@@ -164,7 +164,7 @@ public class StatsCentralFragment extends BaseFragmentV4 implements RecyclerItem
 	private void setupTopPlayerImageItem(View view, int viewId, VisualStatStyles.TopPlayers section, int pos)
 	{
 		try {
-			final VisualStatStyles.PlayerTop playerTop = (VisualStatStyles.PlayerTop) section.getPlayers().get(pos);
+			final VisualStatStyles.PlayerTop playerTop = section.getPlayers().get(pos);
 			final com.telrozo.core.data.Player playerById = SMApplicationCore.getInstance().getPlayerById(String.valueOf(playerTop.getPlayerId()));
 			Team teamById = SMApplicationCore.getInstance().getTeamById(playerById.getTeamId());
 

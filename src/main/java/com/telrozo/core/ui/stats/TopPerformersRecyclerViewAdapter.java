@@ -108,8 +108,8 @@ public class TopPerformersRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 		for (int i = 0; i < performer.getTitles().size(); i++) {
 
 			View item = LayoutInflater.from(containerStats.getContext()).inflate(R.layout.stats_central_top_performer_score, containerStats, false);
-			((TextView) item.findViewById(R.id.txt_player_stat)).setText((CharSequence) performer.getValues().get(i));
-			((TextView) item.findViewById(R.id.txt_stat_title)).setText((CharSequence) performer.getTitles().get(i));
+			((TextView) item.findViewById(R.id.txt_player_stat)).setText(performer.getValues().get(i));
+			((TextView) item.findViewById(R.id.txt_stat_title)).setText(performer.getTitles().get(i));
 
 			containerStats.addView(item);
 		}
