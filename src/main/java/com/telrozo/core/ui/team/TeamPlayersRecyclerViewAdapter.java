@@ -72,7 +72,7 @@ public class TeamPlayersRecyclerViewAdapter extends RecyclerView.Adapter {
             // The card branch uses the number container and icon, and the row branch uses the
             // position text. Each branch touches only those nullable views.
             if (isCard) {
-                ((PlayerViewHolder) holder).imgPlayer.setBackgroundColor(Color.parseColor(team.getTeamBaseColor()));
+                playerViewHolder.imgPlayer.setBackgroundColor(Color.parseColor(team.getTeamBaseColor()));
                 PlayerImageManager.getInstance().loadImage(playerViewHolder.imgPlayer, player);
                 if (playerViewHolder.txtFirstName.getResources().getBoolean(R.bool.player_number_enabled)) {
 
