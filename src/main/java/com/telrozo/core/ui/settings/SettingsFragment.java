@@ -91,11 +91,9 @@ public class SettingsFragment extends BaseFragmentV4 implements View.OnClickList
 
         @Override
         public Loader<TVGuide> onCreateLoader(int id, Bundle args) {
-            Loader<TVGuide> loader = CursorLoaderBuilder.forUri(TVGuide.Db.CONTENT_URI)
+            return CursorLoaderBuilder.forUri(TVGuide.Db.CONTENT_URI)
                     .transform(TVGuide.WRAP_CURSOR)
                     .build(getActivity());
-
-            return loader;
         }
 
         @Override
@@ -118,13 +116,10 @@ public class SettingsFragment extends BaseFragmentV4 implements View.OnClickList
         @Override
         public Loader<Settings> onCreateLoader(int id, Bundle args) {
             // Only the id and json columns are read, so Settings.WRAP_CURSOR must not need others.
-            Loader<Settings> loader = CursorLoaderBuilder.forUri(Settings.Db.CONTENT_URI)
+            return CursorLoaderBuilder.forUri(Settings.Db.CONTENT_URI)
                     .projection("id", "json")
                     .transform(Settings.WRAP_CURSOR)
                     .build(getActivity());
-
-
-            return loader;
         }
 
         @Override
