@@ -34,9 +34,7 @@ public class PlayerStatsPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // instantiating and initializing the fragments with their data by sending as an argument
-        PlayerStatsFragment playerStatFragment = PlayerStatsFragment.newInstance(statData.get(position), playerStats);
-
-        return playerStatFragment;
+        return PlayerStatsFragment.newInstance(statData.get(position), playerStats);
     }
 
     @Override
