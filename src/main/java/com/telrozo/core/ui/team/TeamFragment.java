@@ -352,14 +352,14 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener, 
                         public void onGlobalLayout() {
                             // The listener is removed first so the reveal runs only once. API
                             // levels below 16 only have the older method name.
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 headerGradient.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             } else {
                                 headerGradient.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }
 
                             // reveal animation
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 // get the center for the clipping circle
                                 int cx = headerGradient.getMeasuredWidth() / 2;
                                 // Example: a 1080x540 view gives a center of (540, 270). The end
