@@ -158,7 +158,11 @@ public class ExpertHomeFragment extends BaseFragmentV4 implements View.OnClickLi
     public void onClick(View view) {
         // The question rows send their position counted from the end of the list, 1 being the
         // last. With 10 questions, txt_question1 shows index 7 and sends 3. The latest-question
-        // tile sends -1.
+        // tile sends -1. Every screen opened here needs the loaded data, so a tap before it has
+        // loaded does nothing.
+        if ( expertData == null || expertData.getAskTheExpertOld() == null ) {
+            return;
+        }
         switch( view.getId() ) {
             case R.id.expert_next: {
                 startAskQuestionActivity();
@@ -194,9 +198,6 @@ public class ExpertHomeFragment extends BaseFragmentV4 implements View.OnClickLi
      * Color.parseColor, so that value must be a valid color string.
      */
     private void startExpertTeamActivity() {
-        if ( expertData == null || expertData.getAskTheExpertOld() == null ) {
-            return;
-        }
         Intent teamIntent = new Intent( getActivity(), ExpertTeamActivity.class );
         teamIntent.putParcelableArrayListExtra( "experts_list", expertData.getAskTheExpertOld().getExpertsArray() );
         teamIntent.putExtra( "image_banner", expertData.getAskTheExpertOld().getBannerImage() );
@@ -209,9 +210,6 @@ public class ExpertHomeFragment extends BaseFragmentV4 implements View.OnClickLi
      * The expert extra is added only when there is a next expert id.
      */
     private void startAskQuestionActivity() {
-        if ( expertData == null || expertData.getAskTheExpertOld() == null ) {
-            return;
-        }
 
         Intent askIntent = new Intent( getActivity().getApplicationContext(), ExpertAskQuestionActivity.class );
         askIntent.putExtra( "ask_the_expert", expertData );
@@ -234,9 +232,6 @@ public class ExpertHomeFragment extends BaseFragmentV4 implements View.OnClickLi
     }
 
     private void startAnswersActivity( int questionNumber ) {
-        if ( expertData == null || expertData.getAskTheExpertOld() == null ) {
-            return;
-        }
         Intent answersIntent = new Intent( getActivity(), ExpertAnswersActivity.class );
         answersIntent.putExtra( "ask_the_expert",expertData );
         answersIntent.putExtra( "question_number", questionNumber );
