@@ -332,6 +332,10 @@ public class LiveMatchOld {
             return homeStatValue;
         }
 
+        public String getStatTitle() {
+            return statTitle;
+        }
+
         public String getPositionColor() {
             return positionColor;
         }

@@ -286,7 +286,7 @@ public class MatchLineUpsPlayersListAdapter extends RecyclerView.Adapter {
 
             holder.txtPlayerHomeStat.setText(item.getHomeStatValue());
             holder.txtPlayerAwayStat.setText(item.getAwayStatValue());
-            holder.txtStatTitle.setText(item.getAwayStatValue());
+            holder.txtStatTitle.setText(item.getStatTitle());
             holder.txtPosition.setText(item.getPositionLabel());
             // The position colour string goes through Color.parseColor as well and has the same
             // format requirement.

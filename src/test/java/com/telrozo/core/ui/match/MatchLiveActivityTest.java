@@ -79,6 +79,10 @@ public class MatchLiveActivityTest {
                 assertTrue(tabs[i][0], shows(currentPage(pager), tabs[i][1]));
             }
 
+            // An on-field row of the players list names its stat.
+            phone.tap("Players");
+            assertTrue(shows(currentPage(pager), "Saves"));
+
             // A player without an image version asks for no image at a URL made of nulls.
             assertFalse(server.requests().toString().contains("/null"));
 
