@@ -2059,8 +2059,8 @@ public class FeedItemDisplayFragment {
 
         ((TextView) field1.findViewById(R.id.txt_title)).setText(content.getFieldOneLabel());
         ((TextView) field1.findViewById(R.id.txt_value)).setText(content.getFieldOneValue());
-        ((TextView) field2.findViewById(R.id.txt_title)).setText(content.getFieldOneLabel());
-        ((TextView) field2.findViewById(R.id.txt_value)).setText(content.getFieldOneValue());
+        ((TextView) field2.findViewById(R.id.txt_title)).setText(content.getFieldTwoLabel());
+        ((TextView) field2.findViewById(R.id.txt_value)).setText(content.getFieldTwoValue());
 
         final TextView title2 = (TextView) view.findViewById(R.id.title2);
         title2.setText(content.getFieldThreeLabel());

@@ -767,6 +767,14 @@ public class VisualStatStyles implements Serializable{
 
         }
 
+        public String getFieldTwoLabel() {
+            return fieldTwoLabel;
+        }
+
+        public String getFieldTwoValue() {
+            return fieldTwoValue;
+        }
+
         public String getFieldThreeLabel() {
             return fieldThreeLabel;
         }

@@ -51,6 +51,7 @@ public class PlayerProfileTest {
         Activity profile = open(SMApplicationCore.getInstance().getPlayerById("100"), "501");
         assertEquals("Match, Season, Profile", tabs(profile));
         assertTrue(phone.texts().contains("A. Archer in match 501"));
+        assertTrue(phone.texts().contains("On target"));
 
         phone.tap("History");
         phone.tap("Bravo United");
